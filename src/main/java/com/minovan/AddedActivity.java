@@ -1,0 +1,58 @@
+package com.minovan;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.VideoView;
+
+import com.IN.cam.stickers.creator.R;
+import com.sina.weibo.sdk.sdk.l;
+import com.sina.weibo.sdk.sdk.w;
+import com.minovan.util.RateAppDialog;
+import org.ocpsoft.prettytime.a_2;
+
+public class AddedActivity extends a_2 {
+
+    private VideoView videoView;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        w.a().a(AddedActivity.this);
+        y();
+
+        CounterPrefs counterPrefs = new CounterPrefs(this);
+        counterPrefs.increment("ADDED_OPENED");
+
+        setContentView(R.layout.activity_added_tutorial);
+        findViewById(R.id.open_w).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                w.a().a(AddedActivity.this);
+                t();
+                int addedOpenedCount = counterPrefs.getCount("ADDED_OPENED");
+                if (addedOpenedCount < 5 || addedOpenedCount % 3 == 0) {
+                    s();
+                } else if (r()) {
+                    new RateAppDialog(AddedActivity.this).show();
+                }
+            }
+        });
+
+        final Button button = findViewById(R.id.open_w4b);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                l.b().a(AddedActivity.this, "INTERSTITIAL_PLACEMENT_ID", 0);
+                u();
+            }
+        });
+        button.setVisibility(c("com.whatsapp.w4b") ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,104 @@
+package com.minovan;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.OpenableColumns;
+import android.view.View;
+import android.widget.Button;
+
+import androidxx.recyclerview.widget.GridLayoutManager;
+import androidxx.recyclerview.widget.RecyclerView;
+
+import com.IN.cam.stickers.creator.R;
+import com.minovan.util.RandomStrings;
+import com.minovan.util.helpers.FileHelper;
+import org.ocpsoft.prettytime.a_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class ImportActivity extends a_2 {
+    private StickerPack stickerPack;
+    StickerPreviewAdapter adapter;
+    private RecyclerView recyclerView;
+    private boolean packExisted;
+
+    private String getDisplayName(ContentResolver contentResolver, Uri uri) {
+        try {
+            final Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            cursor.moveToFirst();
+            String name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+            int idx = name.indexOf(".");
+            return name.substring(0, idx);
+        } catch (Exception e) {
+            return RandomStrings.randomString(5);
+        }
+    }
+
+    public StickerPack loadBitmapFromUri(final Uri stickerUri) throws IOException {
+        File newDir = null;
+        try {
+            final String name = getDisplayName(getContentResolver(), stickerUri);
+            setTitle(name);
+            newDir = new File(getFilesDir(), name);
+            packExisted = newDir.exists();
+            newDir.delete();
+            newDir.mkdir();
+            InputStream inputStream = getContentResolver().openInputStream(stickerUri);
+            FileHelper.copyStream(inputStream, newDir);
+            return StickerPack.create(this, name);
+        } catch (Exception e) {
+            if (newDir != null) {
+                FileHelper.deleteQuietly(newDir);
+            }
+            throw e;
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (stickerPack != null){
+            if (!packExisted){
+                stickerPack.deleteFiles(this);
+            }
+        }
+        z();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.import_activity);
+        Intent intent = getIntent();
+        try {
+            Uri uri = intent.getData();
+            stickerPack = loadBitmapFromUri(uri);
+            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+            adapter = new StickerPreviewAdapter(this);
+            adapter.setPack(stickerPack);
+            recyclerView.setAdapter(adapter);
+            Button button = (Button) findViewById(R.id.add_to_library);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    d("Added");
+                    z();
+                    finish();
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+            d("Import error");
+            finish();
+        }
+    }
+
+}
