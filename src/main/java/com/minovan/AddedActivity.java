@@ -35,7 +35,7 @@ public class AddedActivity extends a_2 {
                 if (addedOpenedCount < 5 || addedOpenedCount % 3 == 0) {
                     s();
                 } else if (r()) {
-                    new RateAppDialog(AddedActivity.this).show();
+                    new RateAppDialog(AddedActivity.this).show2();
                 }
             }
         });

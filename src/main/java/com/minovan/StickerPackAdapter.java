@@ -15,7 +15,7 @@ import androidxx.recyclerview.widget.RecyclerView;
 
 import com.IN.cam.stickers.creator.R;
 import com.squareup.picassos.x;
-import app.com.stickermaker.util.text.NameUtils;
+import com.minovan.util.helpers.NameUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
             super(itemView);
             nameView = itemView.findViewById(R.id.name);
             imageView = itemView.findViewById(R.id.image);
-            infoView = itemView.findViewById(com.vungle.warren.R.id.info);
+            infoView = itemView.findViewById(R.id.info);
             shareButton = itemView.findViewById(R.id.share_pack);
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -49,7 +49,7 @@ public class RateAppDialog {
 
         View dialogView = inflater.inflate(R.layout.dialog_layout, null);
 
-        TextView title = (TextView) dialogView.findViewById(com.vungle.warren.R.id.title);
+        TextView title = (TextView) dialogView.findViewById(R.id.title);
         TextView message = (TextView) dialogView.findViewById(R.id.message);
 
         title.setText(activity.getResources().getString(R.string.rta_dialog_title));

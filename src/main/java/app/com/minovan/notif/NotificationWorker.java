@@ -99,7 +99,7 @@ public class NotificationWorker extends Worker {
         i.c_2 notif_builder = new i.c_2(a(), channelId);
 
         notif_builder.c(true);
-        notif_builder.b(com.facebook.R.style.AlertDialog_AppCompat_Light);
+        notif_builder.b(R.drawable.ic_notification);
         notif_builder.b(channelId);
         notif_builder.a(true);
         notif_builder.c(false);

@@ -1,0 +1,8 @@
+package com.minovan;
+
+/**
+ * Called once a confirmed action is done.
+ */
+public interface ActionListener {
+    void onAction();
+}

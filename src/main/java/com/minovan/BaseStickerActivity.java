@@ -1,0 +1,51 @@
+package com.minovan;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidxx.appcompat.app.c_2;
+import com.IN.cam.stickers.creator.R;
+import org.ocpsoft.prettytime.a_2;
+
+/**
+ * Screens that act on a whole pack: hand it to WhatsApp, or remove it after a confirmation.
+ */
+public class BaseStickerActivity extends a_2 {
+
+    private static final int ADD_PACK = 200;
+
+    public void addToWhatsApp(StickerPack stickerPack) {
+        Intent intent = new Intent("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
+        intent.putExtra("sticker_pack_id", stickerPack.identifier);
+        intent.putExtra("sticker_pack_authority", StickerContentProvider.AUTHORITY);
+        intent.putExtra("sticker_pack_name", new StickerPackPrefs(this).getPackName(stickerPack.identifier));
+        try {
+            startActivityForResult(intent, ADD_PACK);
+        } catch (ActivityNotFoundException e) {
+            d(getString(R.string.whatsapp_missing));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ADD_PACK && resultCode == RESULT_OK) {
+            startActivity(new Intent(this, AddedActivity.class));
+        }
+    }
+
+    public void confirmRemovePack(final StickerPack stickerPack, final ActionListener listener) {
+        c_2.a_2 builder = new c_2.a_2(this);
+        builder.a(getString(R.string.remove_pack));
+        builder.c(getString(R.string.remove), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                stickerPack.deleteFiles(BaseStickerActivity.this);
+                listener.onAction();
+            }
+        });
+        builder.a(getString(android.R.string.cancel), null);
+        builder.c();
+    }
+}

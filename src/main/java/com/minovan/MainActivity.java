@@ -1,0 +1,42 @@
+package com.minovan;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidxx.recyclerview.widget.GridLayoutManager;
+import androidxx.recyclerview.widget.RecyclerView;
+import com.IN.cam.stickers.creator.R;
+import org.ocpsoft.prettytime.c_2;
+
+/**
+ * The launcher: the pack library, reloaded on every resume, and "New sticker".
+ */
+public class MainActivity extends BaseStickerActivity {
+
+    private StickerPackAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        RecyclerView packList = findViewById(R.id.packs);
+        packList.setLayoutManager(new GridLayoutManager(this, 1));
+        packList.setEmptyView(findViewById(R.id.no_packs));
+        adapter = new StickerPackAdapter(this);
+        packList.setAdapter(adapter);
+        findViewById(R.id.new_sticker).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, CutActivity.class));
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adapter.setStickerPacks(c_2.b(this));
+        adapter.e();
+    }
+}

@@ -1,0 +1,7 @@
+package com.minovan;
+
+/**
+ * Type of the value handed to EditActivity.onPackSaved.
+ */
+public class Marker {
+}

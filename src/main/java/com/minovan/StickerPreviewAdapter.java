@@ -1,0 +1,55 @@
+package com.minovan;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+
+import androidxx.recyclerview.widget.RecyclerView;
+import com.IN.cam.stickers.creator.R;
+
+import java.io.File;
+
+/**
+ * A grid cell per sticker of the pack, each showing its image file.
+ */
+public class StickerPreviewAdapter extends RecyclerView.g<StickerPreviewAdapter.StickerViewHolder> {
+
+    private Context context;
+    private StickerPack stickerPack;
+
+    public StickerPreviewAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setPack(StickerPack stickerPack) {
+        this.stickerPack = stickerPack;
+        e();
+    }
+
+    @Override
+    public int b() {
+        return stickerPack == null ? 0 : stickerPack.getStickerCount();
+    }
+
+    @Override
+    public StickerViewHolder b(ViewGroup parent, int viewType) {
+        ImageView imageView = new ImageView(context);
+        int size = context.getResources().getDimensionPixelSize(R.dimen.sticker_preview);
+        imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        return new StickerViewHolder(imageView);
+    }
+
+    @Override
+    public void b(StickerViewHolder holder, int position) {
+        File file = new File(new File(context.getFilesDir(), stickerPack.identifier), stickerPack.getStickers().get(position));
+        com.squareup.picassos.t.b().a(file).a((ImageView) holder.itemView);
+    }
+
+    static class StickerViewHolder extends RecyclerView.d0 {
+        StickerViewHolder(ImageView itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the support library's GridLayoutManager: only carries the column count to RecyclerView.
+package androidxx.recyclerview.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager {
+    final int spanCount;
+
+    public GridLayoutManager(Context context, int spanCount) {
+        this.spanCount = spanCount;
+    }
+}

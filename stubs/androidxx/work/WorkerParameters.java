@@ -1,0 +1,5 @@
+// Stand-in for the background-work library's worker parameters: carries nothing the callers read.
+package androidxx.work;
+
+public class WorkerParameters {
+}

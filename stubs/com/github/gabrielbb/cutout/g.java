@@ -1,0 +1,12 @@
+// Stand-in for the cut-out library's result reader: the cut screen (com.minovan.CutActivity) returns
+// the Uri of its PNG as the result's data.
+package com.github.gabrielbb.cutout;
+
+import android.content.Intent;
+import android.net.Uri;
+
+public class g {
+    public static Uri a(Intent data) {
+        return data.getData();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the ad service's media view (ad services are not rebuilt): a FrameLayout that
+// UnifiedNativeAdView colours as placeholder media.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
