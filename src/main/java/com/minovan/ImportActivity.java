@@ -52,7 +52,7 @@ public class ImportActivity extends a_2 {
             FileHelper.copyStream(inputStream, newDir);
             return StickerPack.create(this, name);
         } catch (Exception e) {
-            if (newDir != null) {
+            if (newDir != null && !packExisted) {
                 FileHelper.deleteQuietly(newDir);
             }
             throw e;

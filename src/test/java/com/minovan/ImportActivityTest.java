@@ -103,11 +103,16 @@ public class ImportActivityTest {
     }
 
     @Test
-    public void aFileThatIsNotAZipFails() {
+    public void aFileThatIsNotAZipFails() throws Exception {
         ImportActivity activity = open("notes.txt", "not a pack".getBytes());
         assertEquals("Import error", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertFalse(new File(app.getFilesDir(), "notes").exists());
+        File old = new File(app.getFilesDir(), "cats/a.webp");
+        old.getParentFile().mkdirs();
+        old.createNewFile();
+        open("cats.txt", "not a pack".getBytes());
+        assertTrue(old.exists());
     }
 
     @Test
