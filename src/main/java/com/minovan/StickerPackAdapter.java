@@ -116,6 +116,7 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
         // Tray icons live at filesDir/<identifier>/<trayIconFile>.
         File dir = new File(activity.getFilesDir(), pack.identifier);
         String trayIcon = pack.trayIconFile;
+        holder.imageView.setImageDrawable(null);
         if (trayIcon != null) {
             File trayImage = new File(dir, trayIcon);
             x requestCreator = com.squareup.picassos.t.b().a(trayImage);
