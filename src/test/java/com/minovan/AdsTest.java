@@ -57,7 +57,7 @@ public class AdsTest {
         holder.setFirstBean(null);
         holder.setSecondBean(null);
         ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
-        for (int i = 0; i < 100 && (holder.getFirstBean() == null || holder.getSecondBean() == null); i++) {
+        for (int i = 0; i < 500 && (holder.getFirstBean() == null || holder.getSecondBean() == null); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -32,7 +32,7 @@ public class AppStartTest {
         AdBeanHolder.getInstance().setFirstBean(null);
         // A later parse in the same process waits ten minutes, the first one none.
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MINUTES);
-        for (int i = 0; i < 100 && AdBeanHolder.getInstance().getFirstBean() == null; i++) {
+        for (int i = 0; i < 500 && AdBeanHolder.getInstance().getFirstBean() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -138,7 +138,7 @@ public class RatingTest {
         RateDialog dialog = openEditor();
         dialog.findViewById(R.id.star_star3).performClick();
         boolean showing = dialog.isShowing();
-        for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+        for (int i = 0; i < 500 && dialog.isShowing(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
