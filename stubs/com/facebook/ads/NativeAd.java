@@ -21,10 +21,6 @@ public class NativeAd {
         loaded = true;
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     public String getSponsoredTranslation() {
         return loaded ? "Sponsored" : null;
     }
