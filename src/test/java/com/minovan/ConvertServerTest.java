@@ -15,7 +15,6 @@ import app.device.PrefsUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -23,9 +22,8 @@ import java.net.*;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J8 at SDK_INT 25; instrumenting com.minovan makes its System.loadLibrary a no-op. */
+/** J8 at SDK_INT 25. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.minovan")
 public class ConvertServerTest {
 
     @Test
