@@ -1,5 +1,5 @@
 // Stand-in for the ad service's banner (ad services are not rebuilt, no network): loadAd() shows a
-// grey placeholder of the size's height with the word "Ad".
+// grey placeholder of the size's height with the word "Ad", and destroy() clears the word.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -19,5 +19,9 @@ public class AdView extends TextView {
         setBackgroundColor(Color.LTGRAY);
         setTextColor(Color.DKGRAY);
         setText("Ad");
+    }
+
+    public void destroy() {
+        setText(null);
     }
 }

@@ -169,15 +169,9 @@ public class FacebookAdFragment extends BaseAdFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // The ad is destroyed on every pause, not only on destroy.
-        destroyAd();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         destroyAd();
     }
 

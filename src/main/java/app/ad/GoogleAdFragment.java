@@ -144,4 +144,10 @@ public class GoogleAdFragment extends BaseAdFragment {
     public boolean canShow() {
         return this.adBean != null && this.adBean.d() && elapsed <= 0;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

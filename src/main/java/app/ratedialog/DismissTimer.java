@@ -1,5 +1,7 @@
 package app.ratedialog;
 
+import android.os.Handler;
+
 /**
  * Waits 300 ms off the UI thread, then posts the dismiss message.
  */
@@ -15,9 +17,10 @@ class DismissTimer implements Runnable {
     public void run() {
         try {
             Thread.sleep(300);
-            // Null once dismissed, so a late timer does nothing.
-            if (owner.dismissHandler != null) {
-                owner.dismissHandler.sendEmptyMessage(0);
+            // Null once dismissed, so a late timer does nothing. Read once, as dismiss() may clear it.
+            Handler handler = owner.dismissHandler;
+            if (handler != null) {
+                handler.sendEmptyMessage(0);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

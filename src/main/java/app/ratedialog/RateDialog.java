@@ -40,6 +40,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     private ImageView star5;
 
     private Context context;
+    private AnimatorSet starAnimation;
     public RateDialog(Context context) {
         super(context, ResourceUtil.getStyleRes(context,"sina_bf_dialog_screen"));
         this.context = context;
@@ -171,6 +172,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 
     private void startStarAnimation(){
         AnimatorSet animatorSetsuofang = new AnimatorSet();
+        starAnimation = animatorSetsuofang;
         // 17 keyframes over 2000 ms give 125 ms steps. Peaks of 1.5x land at 125, 500 and 875 ms,
         // and the star stays at 1x from 1000 ms to 2000 ms. Each axis repeats forever.
         ObjectAnimator scaleX  = ObjectAnimator.ofFloat(star5, x.scaleX, 1f, 1.5f, 1f,1f,1.5f,1f,1f,1.5f,1f,1f,1f,1f,1f,1f,1f,1f,1f);
@@ -194,11 +196,15 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Clearing the handler means a timer that fires after a manual close does not dismiss again.
+     * The endless star animation is cancelled with it.
      */
     @Override
     public void dismiss() {
         super.dismiss();
         dismissHandler = null;
+        if (starAnimation != null) {
+            starAnimation.cancel();
+        }
     }
 
     public int getIdRes(Context context, String name){

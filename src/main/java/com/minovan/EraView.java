@@ -75,13 +75,14 @@ public class EraView extends SubsamplingScaleImageView implements View.OnTouchLi
             for (int i = 1; i < points.size(); i++) {
                 sourceToViewCoord(points.get(i).x, points.get(i).y, nextPoint);
                 path.quadTo(lastPoint.x, lastPoint.y, (nextPoint.x + lastPoint.x) / 2, (nextPoint.y + lastPoint.y) / 2);
-                lastPoint = nextPoint;
+                lastPoint.set(nextPoint);
             }
             paint.setAntiAlias(true);
             paint.setDither(true);
             paint.setColor(Color.TRANSPARENT);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(strokeWidth);
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
             canvas.drawPath(path, paint);
@@ -110,7 +111,7 @@ public class EraView extends SubsamplingScaleImageView implements View.OnTouchLi
                 case MotionEvent.ACTION_DOWN:
                     if (event.getActionIndex() == 0) {
                         currentPoint = new PointF(event.getX(), event.getY() + yOffset);
-                        startPoint = new PointF(event.getX(), event.getY());
+                        startPoint = new PointF(event.getX(), event.getY() + yOffset);
                     } else {
                         currentPoint = null;
                         startPoint = null;

@@ -28,12 +28,12 @@ public class ImportActivity extends a_2 {
     private boolean packExisted;
 
     private String getDisplayName(ContentResolver contentResolver, Uri uri) {
-        try {
-            final Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        try (Cursor cursor = contentResolver.query(uri, null, null, null, null)) {
             cursor.moveToFirst();
             String name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
             int idx = name.indexOf(".");
-            return name.substring(0, idx);
+            // A name that starts with a dot leaves no folder name, so it gets a random one too.
+            return idx > 0 ? name.substring(0, idx) : RandomStrings.randomString(5);
         } catch (Exception e) {
             return RandomStrings.randomString(5);
         }

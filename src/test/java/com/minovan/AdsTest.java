@@ -16,6 +16,7 @@ import app.ad.NativeAdActivity;
 import app.device.AdConfigLoader;
 import com.IN.cam.stickers.creator.R;
 import com.sina.weibo.sdk.sdk.SDKNative;
+import com.sina.weibo.sdk.sdk.l;
 import com.sina.weibo.sdk.sdk.ad.AdBean;
 import com.sina.weibo.sdk.sdk.ad.AdBeanHolder;
 import com.sina.weibo.sdk.sdk.ad.AdGroup;
@@ -87,6 +88,8 @@ public class AdsTest {
         assertEquals("h5", slots.getInfo(1).getAdType());
         bean.recordShow(app, 2);
         assertArrayEquals(new int[] {0, 0}, bean.getCurrentCounts());
+        AdBean clicks = AdParser.parseAd(app, "{'nic':1}", "t");
+        assertTrue(clicks.getInnerClick() && !clicks.getDupClick());
     }
 
     @Test
@@ -104,7 +107,8 @@ public class AdsTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         ad.onBackPressed();
         assertTrue(ad.isFinishing());
-        ad = Robolectric.buildActivity(NativeAdActivity.class, intent).setup().get();
+        ad = Robolectric.buildActivity(NativeAdActivity.class, intent).setup().pause().resume().get();
+        assertEquals("NATIVE_PLACEMENT_ID", l.b().a().getAdvertiserName());
         ad.findViewById(R.id.ad_iv_close).performClick();
         assertTrue(ad.isFinishing());
     }

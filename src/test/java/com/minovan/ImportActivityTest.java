@@ -100,6 +100,8 @@ public class ImportActivityTest {
         again.onBackPressed();
         assertTrue(old.exists());
         assertEquals(1, mainList(again).getChildCount());
+        open(".dogs.zip", zip("1.webp")).onBackPressed();
+        assertFalse(new File(app.getFilesDir(), "1.webp").exists());
     }
 
     @Test

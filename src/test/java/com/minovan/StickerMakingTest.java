@@ -92,13 +92,16 @@ public class StickerMakingTest {
         touch(fv, 100, 300, 380, 300, 380, 420, 100, 420, 100, 302, 100, 301);
         int points = fv.getsPoints().size();
         assertNotNull(((ImageView) cut.findViewById(R.id.preview)).getDrawable());
-        touch(fv, 460, 650, 462, 660, 464, 670, 466, 680, 468, 690, 470, 695, 470, 695);
+        touch(fv, 460, 650, 462, 660, 464, 670, 466, 680, 468, 690, 470, 695, 472, 700, 472, 700);
         cut.findViewById(R.id.undo).performClick();
         assertEquals(points, fv.getsPoints().size());
         cut.findViewById(R.id.cut).performClick();
         draw(cut);
         // EraView erases 60 px above the finger: image row 165, x 187 to 437.
         touch(cut.findViewById(R.id.era_view), 150, 420, 350, 420, 350, 420);
+        // The trace shows as a cleared line 2 px wide (160 dpi / 60), at view rows 359-360 below y 56.
+        Bitmap shown = draw(cut);
+        assertEquals(0, shown.getPixel(250, 415) | shown.getPixel(250, 416));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         cut.findViewById(R.id.done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());
@@ -217,12 +220,14 @@ public class StickerMakingTest {
         return cut;
     }
 
-    private static void draw(Activity activity) {
+    private static Bitmap draw(Activity activity) {
         View screen = activity.getWindow().getDecorView();
         int exactly = View.MeasureSpec.EXACTLY;
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, exactly), View.MeasureSpec.makeMeasureSpec(800, exactly));
         screen.layout(0, 0, 480, 800);
-        screen.draw(new Canvas(filled(480, 800, 0)));
+        Bitmap shown = filled(480, 800, 0);
+        screen.draw(new Canvas(shown));
+        return shown;
     }
 
     /** Down at the first point, moves, up at the last. */

@@ -60,10 +60,10 @@ public class BitmapUtils {
     public static Bitmap viewToBitmap(final View stickerView) {
         stickerView.setDrawingCacheEnabled(true);
 
-        // A ready drawing cache is returned as is, without a new bitmap.
+        // A ready drawing cache is copied, since the view reuses or recycles its own bitmap.
         Bitmap bitmap = stickerView.getDrawingCache();
         if (bitmap != null) {
-            return bitmap;
+            return Bitmap.createBitmap(bitmap);
         }
 
         try {

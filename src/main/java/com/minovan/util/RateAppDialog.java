@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.IN.cam.stickers.creator.R;
 
 /**
- * prefs, prefsEditor and dialog are static, so each new RateAppDialog replaces the ones held by
- * earlier instances.
+ * prefs and prefsEditor are static, so each new RateAppDialog replaces the ones held by earlier
+ * instances.
  */
 public class RateAppDialog {
 
@@ -25,7 +25,7 @@ public class RateAppDialog {
 
 	private Activity activity;
 
-    private static androidxx.appcompat.app.c_2 dialog;
+    private androidxx.appcompat.app.c_2 dialog;
 
 	public RateAppDialog(Activity activity) {
 		this.activity = activity;

@@ -136,11 +136,12 @@ public class FV extends SubsamplingScaleImageView implements View.OnTouchListene
 
     private boolean handleTouch(MotionEvent event, boolean isSubScaleEnabled, int pointerCount) {
         final int pointerIndex = event.getActionIndex();
-        // Only events whose action index is 0 anchor a start point. Other pointers record nothing.
-        if (pointerIndex == 0) {
+        // Only a down anchors the start point; a move is measured from it. Other pointers record
+        // nothing.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             startPoint = new PointF(event.getX(), event.getY() - 2);
-            downPoint = new PointF(event.getX(), event.getY() - 2);
-        } else {
+            downPoint = new PointF(event.getX(), event.getY());
+        } else if (pointerIndex != 0) {
             startPoint = null;
             downPoint = null;
         }
@@ -221,7 +222,7 @@ public class FV extends SubsamplingScaleImageView implements View.OnTouchListene
             for (int i = 1; i < points.size(); i++) {
                 sourceToViewCoord(points.get(i).x, points.get(i).y, currentPoint);
                 path.quadTo(previousPoint.x, previousPoint.y, (currentPoint.x + previousPoint.x) / 2, (currentPoint.y + previousPoint.y) / 2);
-                previousPoint = currentPoint;
+                previousPoint.set(currentPoint);
             }
 
             paint.setDither(true);

@@ -67,8 +67,8 @@ public class AdParser
             adBean.setClickClose(jsonObj.optInt(AdConstants.nilc1) == 1);
             adBean.setClickStat(jsonObj.optInt(AdConstants.nccs1) == 1);
             adBean.setTopClick(jsonObj.optInt(AdConstants.ntc1) == 1);
-            adBean.setDupClick(jsonObj.optInt(AdConstants.nic1) == 1);
-            adBean.setInnerClick(jsonObj.optInt(AdConstants.ndc1) == 1);
+            adBean.setDupClick(jsonObj.optInt(AdConstants.ndc1) == 1);
+            adBean.setInnerClick(jsonObj.optInt(AdConstants.nic1) == 1);
             
             // Comma-separated integers: "1,2,3" becomes {1,2,3}. A non-numeric entry throws and
             // ends parsing through the catch.
