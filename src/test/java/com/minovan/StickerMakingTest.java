@@ -141,6 +141,14 @@ public class StickerMakingTest {
         assertEquals("512x512", size(square));
         assertEquals(Color.RED, square.getPixel(199, 99));
         assertEquals(0, square.getPixel(200, 0) | square.getPixel(0, 100));
+
+        // A view's bitmap stays whole after the view drops its drawing cache.
+        View view = new View(getApplication());
+        view.setBackgroundColor(Color.RED);
+        view.layout(0, 0, 4, 4);
+        Bitmap kept = BitmapUtils.viewToBitmap(view);
+        view.destroyDrawingCache();
+        assertEquals(Color.RED, kept.getPixel(1, 1));
     }
 
     @Test
