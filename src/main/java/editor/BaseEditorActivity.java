@@ -13,7 +13,7 @@ import com.IN.cam.stickers.creator.R;
 import com.minovan.CutActivity;
 import app.ui.checker.CheckerDrawable;
 import ja.burhanrashid52.photoeditor.PhotoEditor;
-import org.ocpsoft.prettytime.a_2;
+import org.ocpsoft.prettytime.BaseActivity;
 
 import java.io.InputStream;
 
@@ -21,7 +21,7 @@ import java.io.InputStream;
  * The editor screen: images stacked on a surface over a checkerboard, and an "add image" button
  * that opens the cut screen for result 369.
  */
-public class BaseEditorActivity extends a_2 {
+public class BaseEditorActivity extends BaseActivity {
     protected PhotoEditor photoEditor;
 
     @Override
@@ -76,7 +76,7 @@ public class BaseEditorActivity extends a_2 {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                d(message);
+                showToast(message);
             }
         });
     }

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.sina.weibo.sdk.sdk.ad.AdBeanHolder;
 
-import org.ocpsoft.prettytime.a_2;
+import org.ocpsoft.prettytime.BaseActivity;
 
 /**
  * Native ad screen: FacebookAdFragment with the first bean, or GoogleAdFragment with the second
  * when opened with EXTRA_GOOGLE.
  */
-public class NativeAdActivity extends a_2 {
+public class NativeAdActivity extends BaseActivity {
     public static final String EXTRA_GOOGLE = "google";
 
     private FacebookAdFragment facebookFragment;

@@ -9,9 +9,9 @@ import com.IN.cam.stickers.creator.R;
 import com.sina.weibo.sdk.sdk.l;
 import com.sina.weibo.sdk.sdk.w;
 import com.minovan.util.RateAppDialog;
-import org.ocpsoft.prettytime.a_2;
+import org.ocpsoft.prettytime.BaseActivity;
 
-public class AddedActivity extends a_2 {
+public class AddedActivity extends BaseActivity {
 
     private VideoView videoView;
 
@@ -20,7 +20,7 @@ public class AddedActivity extends a_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         w.a().a(AddedActivity.this);
-        y();
+        showUpButton();
 
         CounterPrefs counterPrefs = new CounterPrefs(this);
         counterPrefs.increment("ADDED_OPENED");
@@ -30,11 +30,11 @@ public class AddedActivity extends a_2 {
             @Override
             public void onClick(View view) {
                 w.a().a(AddedActivity.this);
-                t();
+                openWhatsApp();
                 int addedOpenedCount = counterPrefs.getCount("ADDED_OPENED");
                 if (addedOpenedCount < 5 || addedOpenedCount % 3 == 0) {
-                    s();
-                } else if (r()) {
+                    showFeedbackDialog();
+                } else if (canShowDialog()) {
                     new RateAppDialog(AddedActivity.this).show2();
                 }
             }
@@ -45,10 +45,10 @@ public class AddedActivity extends a_2 {
             @Override
             public void onClick(View view) {
                 l.b().a(AddedActivity.this, "INTERSTITIAL_PLACEMENT_ID", 0);
-                u();
+                openWhatsAppBusiness();
             }
         });
-        button.setVisibility(c("com.whatsapp.w4b") ? View.VISIBLE : View.GONE);
+        button.setVisibility(isAppInstalled("com.whatsapp.w4b") ? View.VISIBLE : View.GONE);
     }
 
     @Override

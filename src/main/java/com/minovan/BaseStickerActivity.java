@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import androidxx.appcompat.app.c_2;
 import com.IN.cam.stickers.creator.R;
-import org.ocpsoft.prettytime.a_2;
+import org.ocpsoft.prettytime.BaseActivity;
 
 /**
  * Screens that act on a whole pack: hand it to WhatsApp, or remove it after a confirmation.
  */
-public class BaseStickerActivity extends a_2 {
+public class BaseStickerActivity extends BaseActivity {
 
     private static final int ADD_PACK = 200;
 
@@ -23,7 +23,7 @@ public class BaseStickerActivity extends a_2 {
         try {
             startActivityForResult(intent, ADD_PACK);
         } catch (ActivityNotFoundException e) {
-            d(getString(R.string.whatsapp_missing));
+            showToast(getString(R.string.whatsapp_missing));
         }
     }
 

@@ -19,7 +19,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.minovan.util.BitmapUtils;
 import app.ui.checker.CheckerDrawable;
 import org.ocpsoft.prettytime.FV;
-import org.ocpsoft.prettytime.a_2;
+import org.ocpsoft.prettytime.BaseActivity;
 import org.ocpsoft.prettytime.b_2;
 
 import java.io.File;
@@ -31,7 +31,7 @@ import java.util.List;
  * The cut screen: pick an image, draw around the part to keep, cut it out, rub out what is left
  * over, then hand the PNG to the editor.
  */
-public class CutActivity extends a_2 implements View.OnClickListener, b_2 {
+public class CutActivity extends BaseActivity implements View.OnClickListener, b_2 {
     private static final int PICK_IMAGE = 1;
 
     private FV fv;
@@ -88,7 +88,7 @@ public class CutActivity extends a_2 implements View.OnClickListener, b_2 {
                 e.printStackTrace();
             }
             if (bitmap == null) {
-                d(getString(R.string.try_again));
+                showToast(getString(R.string.try_again));
                 return;
             }
             picked = bitmap;
@@ -105,7 +105,7 @@ public class CutActivity extends a_2 implements View.OnClickListener, b_2 {
     private void cutImage() {
         List<PointF> points = fv.getsPoints();
         if (picked == null || points == null || points.size() < 3) {
-            d(getString(R.string.empty));
+            showToast(getString(R.string.empty));
             return;
         }
         Path path = toPath(points);
@@ -158,7 +158,7 @@ public class CutActivity extends a_2 implements View.OnClickListener, b_2 {
     private void done() {
         Bitmap result = cut != null ? cut : picked;
         if (result == null) {
-            d(getString(R.string.empty));
+            showToast(getString(R.string.empty));
             return;
         }
         File file = new File(getCacheDir(), "cut_" + System.currentTimeMillis() + ".png");
@@ -167,7 +167,7 @@ public class CutActivity extends a_2 implements View.OnClickListener, b_2 {
             result.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.close();
         } catch (Exception e) {
-            d(getString(R.string.try_again));
+            showToast(getString(R.string.try_again));
             return;
         }
         Uri uri = Uri.fromFile(file);

@@ -15,13 +15,13 @@ import androidxx.recyclerview.widget.RecyclerView;
 import com.IN.cam.stickers.creator.R;
 import com.minovan.util.RandomStrings;
 import com.minovan.util.helpers.FileHelper;
-import org.ocpsoft.prettytime.a_2;
+import org.ocpsoft.prettytime.BaseActivity;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class ImportActivity extends a_2 {
+public class ImportActivity extends BaseActivity {
     private StickerPack stickerPack;
     StickerPreviewAdapter adapter;
     private RecyclerView recyclerView;
@@ -68,7 +68,7 @@ public class ImportActivity extends a_2 {
                 stickerPack.deleteFiles(this);
             }
         }
-        z();
+        openLibrary();
     }
 
     @Override
@@ -89,14 +89,14 @@ public class ImportActivity extends a_2 {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    d("Added");
-                    z();
+                    showToast("Added");
+                    openLibrary();
                     finish();
                 }
             });
         }catch (Exception e){
             e.printStackTrace();
-            d("Import error");
+            showToast("Import error");
             finish();
         }
     }

@@ -22,7 +22,7 @@ public class ViewPackActivity extends BaseStickerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_pack);
-        y();
+        showUpButton();
         stickerPack = getIntent().getParcelableExtra("stickerPack");
         grid = findViewById(R.id.stickers);
         grid.setLayoutManager(new GridLayoutManager(this, 4));

@@ -13,9 +13,9 @@ import com.minovan.util.FeedbackHelper;
  * Base of the app's screens: WhatsApp launches, toasts, the feedback dialog and the way back to
  * the pack library.
  */
-public class a_2 extends Activity {
+public class BaseActivity extends Activity {
 
-    public boolean c(String pkg) {
+    public boolean isAppInstalled(String pkg) {
         try {
             getPackageManager().getPackageInfo(pkg, 0);
             return true;
@@ -24,15 +24,15 @@ public class a_2 extends Activity {
         }
     }
 
-    public void d(String msg) {
+    public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void t() {
+    public void openWhatsApp() {
         launch("com.whatsapp");
     }
 
-    public void u() {
+    public void openWhatsAppBusiness() {
         launch("com.whatsapp.w4b");
     }
 
@@ -43,15 +43,15 @@ public class a_2 extends Activity {
         }
     }
 
-    public void s() {
+    public void showFeedbackDialog() {
         FeedbackHelper.showFeedbackDialog(this);
     }
 
-    public boolean r() {
+    public boolean canShowDialog() {
         return !isFinishing();
     }
 
-    public void y() {
+    public void showUpButton() {
         if (getActionBar() != null) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -66,7 +66,7 @@ public class a_2 extends Activity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void z() {
+    public void openLibrary() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
