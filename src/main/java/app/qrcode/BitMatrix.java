@@ -1,6 +1,5 @@
 package app.qrcode;
 
-import java.lang.reflect.Array;
 import java.util.Arrays;
 
 /**
@@ -13,7 +12,7 @@ public final class BitMatrix {
 
     public BitMatrix(int width, int height) {
         // Allocates height rows of width bytes, all starting at zero.
-        this.bits = (byte[][]) Array.newInstance(Byte.TYPE, new int[]{height, width});
+        this.bits = new byte[height][width];
         this.width = width;
         this.height = height;
     }
@@ -57,14 +56,14 @@ public final class BitMatrix {
         // Example: 3x2 starts at 14.
         StringBuilder sb = new StringBuilder((this.width * 2 * this.height) + 2);
         for (int y = 0; y < this.height; y++) {
-            byte[] bitsY = this.bits[y];
+            byte[] row = this.bits[y];
             for (int x = 0; x < this.width; x++) {
                 // Any value other than 0 or 1 prints as two spaces.
-                switch (bitsY[x]) {
-                    case (byte) 0:
+                switch (row[x]) {
+                    case 0:
                         sb.append(" 0");
                         break;
-                    case (byte) 1:
+                    case 1:
                         sb.append(" 1");
                         break;
                     default:

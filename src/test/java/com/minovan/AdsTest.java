@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J14 (ad configs) and J15 (the native ad screen opened from the editor). */
+/** The ad configs and the native ad screen opened from the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final String ON = "{'id':'t1','ebl':1,'egt':0,'nce':1,'ncdt':2500,'nrc':1,'nrdt':1500,'ag':'0,1',"

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.time.Duration;
 
-/** J1: the app starts its background parts and the launcher lists the packs found in files/. */
+/** The app starts its background parts and the launcher lists the packs found in files/. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

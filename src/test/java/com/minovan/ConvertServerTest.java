@@ -22,7 +22,7 @@ import java.net.*;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J8 at SDK_INT 25. */
+/** Saving a sticker on Android 7.1 (SDK_INT 25): the convert server, then the local encoder. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertServerTest {
 

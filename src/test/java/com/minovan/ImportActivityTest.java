@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J10: a pack file opened with VIEW is unzipped and previewed, then added or dropped. */
+/** A pack file opened with VIEW is unzipped and previewed, then added or dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** J2 to J6: the pack library, Rename, Share to WhatsApp, Remove, the pack screen; the provider. */
+/** The pack library, Rename, Share to WhatsApp, Remove, the pack screen; the provider. */
 @RunWith(RobolectricTestRunner.class)
 public class PackLibraryTest {
 

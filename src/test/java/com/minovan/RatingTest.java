@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 the Added screen, J12 the rating dialogs. */
+/** The Added screen and the rating dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
 

@@ -30,7 +30,7 @@ import java.time.temporal.ChronoField;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-/** J13: the hourly worker started with the app; its clock is Robolectric's, its hour the zone's. */
+/** The hourly worker started with the app; its clock is Robolectric's, its hour the zone's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "app.com.stickermaker.notif")
 public class ReminderTest {

@@ -27,7 +27,7 @@ import java.io.*;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-/** J7 the editor, J9 the cut screen, and the rules a saved sticker rests on. */
+/** The editor, the cut screen and the rules a saved sticker rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerMakingTest {
 

@@ -2,7 +2,6 @@ package app.io.stream;
 
 import common.io.stream.util.output.SizeLimitedSink;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,11 +13,9 @@ import java.io.PrintWriter;
 public class StreamUtils {
     static {
         try {
-            char separatorChar = File.separatorChar;
             // Writes a line separator into a small sink; the text is not kept
             try (SizeLimitedSink sink = new SizeLimitedSink(4); PrintWriter writer = new PrintWriter(sink)) {
                 writer.println();
-                sink.toString();
             }
         } catch (Throwable thrown) {
             // Any failure makes initialization of this class fail. The throw keyword only tells
@@ -33,8 +30,8 @@ public class StreamUtils {
         return size > Integer.MAX_VALUE ? -1 : (int) size;
     }
 
-    public static long copyWithBufferSize(InputStream source, OutputStream output, int bSize) throws IOException {
-        return copyWithBuffer(source, output, new byte[bSize]);
+    public static long copyWithBufferSize(InputStream source, OutputStream output, int bufferSize) throws IOException {
+        return copyWithBuffer(source, output, new byte[bufferSize]);
     }
 
     /**
