@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidxx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import com.IN.cam.stickers.creator.R;
 import org.ocpsoft.prettytime.BaseActivity;
 
@@ -36,16 +36,16 @@ public class BaseStickerActivity extends BaseActivity {
     }
 
     public void confirmRemovePack(final StickerPack stickerPack, final ActionListener listener) {
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.a(getString(R.string.remove_pack));
-        builder.c(getString(R.string.remove), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.remove_pack));
+        builder.setPositiveButton(getString(R.string.remove), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 stickerPack.deleteFiles(BaseStickerActivity.this);
                 listener.onAction();
             }
         });
-        builder.a(getString(android.R.string.cancel), null);
-        builder.c();
+        builder.setNegativeButton(getString(android.R.string.cancel), null);
+        builder.show();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidxx.recyclerview.widget.RecyclerView;
 
 import com.IN.cam.stickers.creator.R;
@@ -63,20 +64,20 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
         // default publisher name.
         nameEditText.setText(dialogPrefs.getPackName(stickerPack.getIdentifier()));
         publisherEditText.setText(dialogPrefs.getPublisherName(stickerPack.getIdentifier()));
-        androidxx.appcompat.app.c_2.a_2 builder = new androidxx.appcompat.app.c_2.a_2(activity);
-        builder.b(view);
-        builder.b(activity.getString(R.string.rename));
-        builder.a(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(view);
+        builder.setTitle(activity.getString(R.string.rename));
+        builder.setCancelable(false);
         // The OK button gets its real click listener only in onShow, replacing the default one, so
         // a failed check keeps the dialog open.
-        builder.b(android.R.string.ok, null);
-        builder.a(android.R.string.cancel, null);
-        final androidxx.appcompat.app.c_2 dialog = builder.a();
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                Button button = ((androidxx.appcompat.app.c_2) dialogInterface).b(DialogInterface.BUTTON_POSITIVE);
+                Button button = ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -186,8 +187,8 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
                     activity.getString(R.string.share_pack),
                     activity.getString(R.string.remove)
             };
-            androidxx.appcompat.app.c_2.a_2 alert = new androidxx.appcompat.app.c_2.a_2(activity);
-            alert.a(options, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder alert = new AlertDialog.Builder(activity);
+            alert.setItems(options, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == 0) {
@@ -211,7 +212,7 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
                     }
                 }
             });
-            alert.c();
+            alert.show();
             return true;
         }
 

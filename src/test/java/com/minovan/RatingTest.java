@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
+import androidx.appcompat.app.AlertDialog;
 import app.ad.NativeAdActivity;
 import app.ratedialog.RateDialog;
 import cb.b.a.g;
@@ -93,7 +94,7 @@ public class RatingTest {
         openWhatsApp(1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof g);
         openWhatsApp(5);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof androidxx.appcompat.app.c_2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         openWhatsApp(6);
         assertTrue(ShadowDialog.getLatestDialog() instanceof g);
     }
@@ -104,8 +105,8 @@ public class RatingTest {
         for (int which : buttons) {
             RuntimeEnvironment.getApplication().getSharedPreferences("rr", 0).edit().clear().commit();
             AddedActivity activity = openWhatsApp(5);
-            androidxx.appcompat.app.c_2 dialog = (androidxx.appcompat.app.c_2) ShadowDialog.getLatestDialog();
-            dialog.b(which).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            dialog.getButton(which).performClick();
             ShadowLooper.idleMainLooper();
             String started = String.valueOf(shadowOf(activity).getNextStartedActivity());
             assertEquals(which == Dialog.BUTTON_POSITIVE, started.contains("market"));

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.IN.cam.stickers.creator.R;
 
 /**
@@ -25,7 +27,7 @@ public class RateAppDialog {
 
 	private Activity activity;
 
-    private androidxx.appcompat.app.c_2 dialog;
+    private AlertDialog dialog;
 
 	public RateAppDialog(Activity activity) {
 		this.activity = activity;
@@ -55,12 +57,12 @@ public class RateAppDialog {
         title.setText(activity.getResources().getString(R.string.rta_dialog_title));
         message.setText(activity.getResources().getString(R.string.rta_dialog_message));
 
-        androidxx.appcompat.app.c_2.a_2 builder = new androidxx.appcompat.app.c_2.a_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
-        builder.a(false);
-        builder.c(activity.getResources().getString(R.string.rta_dialog_ok), new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setPositiveButton(activity.getResources().getString(R.string.rta_dialog_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -78,15 +80,15 @@ public class RateAppDialog {
         });
         // The rta_dialog_cancel choice has no listener, so the flag stays unset and show2 will
         // offer the dialog again.
-        builder.b(activity.getResources().getString(R.string.rta_dialog_cancel), null);
-        builder.a(activity.getResources().getString(R.string.rta_dialog_no), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(activity.getResources().getString(R.string.rta_dialog_cancel), null);
+        builder.setNegativeButton(activity.getResources().getString(R.string.rta_dialog_no), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int whichButton) {
                 // DON'T SHOW AGAIN
                 markDontShowAgain();
             }
         });
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
     }
 

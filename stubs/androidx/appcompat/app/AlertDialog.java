@@ -1,93 +1,87 @@
 // Stand-in for the support library's alert dialog and its builder: the framework's AlertDialog does the work.
-package androidxx.appcompat.app;
+package androidx.appcompat.app;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 
-public class c_2 extends AlertDialog {
+public class AlertDialog extends android.app.AlertDialog {
 
-    protected c_2(Context context) {
+    protected AlertDialog(Context context) {
         super(context);
     }
 
-    public Button b(int which) {
-        return getButton(which);
-    }
-
     /** Each call sets the part on the dialog at once; the framework dismisses after any button. */
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
-        private final c_2 dialog;
+        private final AlertDialog dialog;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
-            dialog = new c_2(context);
+            dialog = new AlertDialog(context);
         }
 
-        public a_2 c(int titleId) {
-            return b(context.getText(titleId));
+        public Builder setTitle(int titleId) {
+            return setTitle(context.getText(titleId));
         }
 
-        public a_2 b(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             dialog.setTitle(title);
             return this;
         }
 
-        public a_2 b(int messageId) {
-            return a(context.getText(messageId));
+        public Builder setMessage(int messageId) {
+            return setMessage(context.getText(messageId));
         }
 
-        public a_2 a(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             dialog.setMessage(message);
             return this;
         }
 
-        public a_2 b(View view) {
+        public Builder setView(View view) {
             dialog.setView(view);
             return this;
         }
 
-        public a_2 a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             dialog.setCancelable(cancelable);
             return this;
         }
 
-        public a_2 a(DialogInterface.OnCancelListener listener) {
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
             dialog.setOnCancelListener(listener);
             return this;
         }
 
-        public a_2 c(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_POSITIVE, text, listener);
             return this;
         }
 
-        public a_2 b(int textId, DialogInterface.OnClickListener listener) {
-            return c(context.getText(textId), listener);
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getText(textId), listener);
         }
 
-        public a_2 a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_NEGATIVE, text, listener);
             return this;
         }
 
-        public a_2 a(int textId, DialogInterface.OnClickListener listener) {
-            return a(context.getText(textId), listener);
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(context.getText(textId), listener);
         }
 
-        public a_2 b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_NEUTRAL, text, listener);
             return this;
         }
 
         /** A tapped item goes to the listener as (dialog, position), then the dialog closes. */
-        public a_2 a(CharSequence[] items, final DialogInterface.OnClickListener listener) {
+        public Builder setItems(CharSequence[] items, final DialogInterface.OnClickListener listener) {
             ListView list = new ListView(context);
             list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -97,14 +91,14 @@ public class c_2 extends AlertDialog {
                     dialog.dismiss();
                 }
             });
-            return b(list);
+            return setView(list);
         }
 
-        public c_2 a() {
+        public AlertDialog create() {
             return dialog;
         }
 
-        public c_2 c() {
+        public AlertDialog show() {
             dialog.show();
             return dialog;
         }
