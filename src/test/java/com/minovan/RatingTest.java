@@ -19,8 +19,8 @@ import android.widget.RatingBar;
 import androidx.appcompat.app.AlertDialog;
 import app.ad.NativeAdActivity;
 import app.ratedialog.RateDialog;
-import cb.b.a.g;
 import com.IN.cam.stickers.creator.R;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +80,7 @@ public class RatingTest {
         installApp("com.whatsapp.w4b");
         AddedActivity activity = openWhatsApp(2);
         assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getPackage());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof g);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
         View business = activity.findViewById(R.id.open_w4b);
         assertEquals(View.VISIBLE, business.getVisibility());
         business.performClick();
@@ -92,11 +92,11 @@ public class RatingTest {
     @Test
     public void feedbackUntilFifthOpenAndEveryThirdElseRateApp() {
         openWhatsApp(1);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof g);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
         openWhatsApp(5);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         openWhatsApp(6);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof g);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
     }
 
     @Test

@@ -3,28 +3,28 @@ package com.minovan.util;
 import android.app.Activity;
 import android.widget.Toast;
 
-import cb.b.a.g;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 public class FeedbackHelper {
 
 
     public static void showFeedbackDialog(final Activity activity) {
 
-        g.c_2 fab = new g.c_2(activity);
-        fab.a(4f);
-        fab.a(new g.c_2.b_2() {
+        RatingDialog.Builder builder = new RatingDialog.Builder(activity);
+        builder.threshold(4f);
+        builder.onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
             @Override
-            public void a(float value, boolean fromUser) {
+            public void onRatingSelected(float rating, boolean fromUser) {
             }
         });
-        fab.a(new g.c_2.a_2() {
+        builder.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
             @Override
-            public void a(String feedback) {
+            public void onFormSubmitted(String feedback) {
                 // Only a toast is shown; the feedback text is not kept.
                 showToast(activity, "Thank you!");
             }
         });
-        fab.a().show();
+        builder.build().show();
 
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for a rating-dialog library: stars; a rating at or above the threshold opens the app's
-// store page, a lower one shows a feedback form whose text goes to the form listener.
-package cb.b.a;
+// Stand-in for the codemybrainsout rating-dialog library: stars; a rating at or above the threshold
+// opens the app's store page, a lower one shows a feedback form whose text goes to the form listener.
+package com.codemybrainsout.ratingdialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,12 +13,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-public class g extends Dialog {
-    private final c_2 builder;
+public class RatingDialog extends Dialog {
+    private final Builder builder;
     private final EditText feedbackText;
     private final Button submitButton;
 
-    g(final c_2 builder) {
+    RatingDialog(final Builder builder) {
         super(builder.activity);
         this.builder = builder;
         Activity activity = builder.activity;
@@ -39,7 +39,8 @@ public class g extends Dialog {
             }
         });
         // Wrap content, so the bar shows exactly its five stars.
-        layout.addView(ratingBar, new LinearLayout.LayoutParams(-2, -2));
+        layout.addView(ratingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
 
         feedbackText = new EditText(activity);
         feedbackText.setHint("Feedback");
@@ -52,7 +53,7 @@ public class g extends Dialog {
             @Override
             public void onClick(View view) {
                 if (builder.formListener != null) {
-                    builder.formListener.a(feedbackText.getText().toString());
+                    builder.formListener.onFormSubmitted(feedbackText.getText().toString());
                 }
                 dismiss();
             }
@@ -63,7 +64,7 @@ public class g extends Dialog {
 
     private void onRated(float rating) {
         if (builder.ratingListener != null) {
-            builder.ratingListener.a(rating, true);
+            builder.ratingListener.onRatingSelected(rating, true);
         }
         if (rating < builder.threshold) {
             feedbackText.setVisibility(View.VISIBLE);
@@ -80,42 +81,42 @@ public class g extends Dialog {
         dismiss();
     }
 
-    public static class c_2 {
+    public static class Builder {
         private final Activity activity;
         private float threshold;
-        private b_2 ratingListener;
-        private a_2 formListener;
+        private RatingDialogListener ratingListener;
+        private RatingDialogFormListener formListener;
 
-        public c_2(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
         /** Ratings at or above this open the store page. */
-        public c_2 a(float threshold) {
+        public Builder threshold(float threshold) {
             this.threshold = threshold;
             return this;
         }
 
-        public c_2 a(b_2 ratingListener) {
+        public Builder onRatingChanged(RatingDialogListener ratingListener) {
             this.ratingListener = ratingListener;
             return this;
         }
 
-        public c_2 a(a_2 formListener) {
+        public Builder onRatingBarFormSumbit(RatingDialogFormListener formListener) {
             this.formListener = formListener;
             return this;
         }
 
-        public g a() {
-            return new g(this);
+        public RatingDialog build() {
+            return new RatingDialog(this);
         }
 
-        public interface b_2 {
-            void a(float rating, boolean fromUser);
+        public interface RatingDialogListener {
+            void onRatingSelected(float rating, boolean fromUser);
         }
 
-        public interface a_2 {
-            void a(String feedback);
+        public interface RatingDialogFormListener {
+            void onFormSubmitted(String feedback);
         }
     }
 }
