@@ -19,7 +19,7 @@ import android.widget.Toast;
 import app.device.PrefsUtil;
 import app.device.ResourceUtil;
 
-import com.sina.weibo.sdk.sdk.x;
+import com.sina.weibo.sdk.sdk.RateDialogTexts;
 
 /**
  * Five-star rating dialog. Stars 1 to 4 show a thanks toast. Star 5 opens a store page instead.
@@ -122,23 +122,23 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Uses the x.market1 prefix when some activity resolves it, otherwise x.market2; the package
-     * name is appended to either.
+     * Uses the RateDialogTexts.market1 prefix when some activity resolves it, otherwise
+     * RateDialogTexts.market2; the package name is appended to either.
      */
     private String getMarketUrl(Context context) {
         final String appPackageName = context.getPackageName();
         final PackageManager pm = context.getApplicationContext().getPackageManager();
-        final Uri marketUri = Uri.parse(x.market1 + appPackageName);
+        final Uri marketUri = Uri.parse(RateDialogTexts.market1 + appPackageName);
         Intent goMarket = new Intent(Intent.ACTION_VIEW).setData(marketUri);
         if (goMarket.resolveActivity(pm) != null) {
-            return x.market1 + appPackageName;
+            return RateDialogTexts.market1 + appPackageName;
         }
-        return x.market2 + appPackageName;
+        return RateDialogTexts.market2 + appPackageName;
     }
 
     private void highlightStars(int count){
         // Written on every star tap, before the images change.
-        PrefsUtil.putBoolean(context, x.ap_7_l_s_r_d, true);
+        PrefsUtil.putBoolean(context, RateDialogTexts.ap_7_l_s_r_d, true);
         // Selects stars 1 through count. Selected stars are never reset, and counts outside 1 to 5
         // change nothing.
         switch (count){
@@ -175,8 +175,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         starAnimation = animatorSetsuofang;
         // 17 keyframes over 2000 ms give 125 ms steps. Peaks of 1.5x land at 125, 500 and 875 ms,
         // and the star stays at 1x from 1000 ms to 2000 ms. Each axis repeats forever.
-        ObjectAnimator scaleX  = ObjectAnimator.ofFloat(star5, x.scaleX, 1f, 1.5f, 1f,1f,1.5f,1f,1f,1.5f,1f,1f,1f,1f,1f,1f,1f,1f,1f);
-        ObjectAnimator scaleY  = ObjectAnimator.ofFloat(star5, x.scaleY, 1f, 1.5f, 1f,1f,1.5f,1f,1f,1.5f,1f,1f,1f,1f,1f,1f,1f,1f,1f);
+        ObjectAnimator scaleX  = ObjectAnimator.ofFloat(star5, RateDialogTexts.scaleX, 1f, 1.5f, 1f,1f,1.5f,1f,1f,1.5f,1f,1f,1f,1f,1f,1f,1f,1f,1f);
+        ObjectAnimator scaleY  = ObjectAnimator.ofFloat(star5, RateDialogTexts.scaleY, 1f, 1.5f, 1f,1f,1.5f,1f,1f,1.5f,1f,1f,1f,1f,1f,1f,1f,1f,1f);
         scaleX.setRepeatCount(ObjectAnimator.INFINITE);
         scaleY.setRepeatCount(ObjectAnimator.INFINITE);
         animatorSetsuofang.setDuration(2000);
@@ -191,7 +191,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void showThanks(){
-        Toast.makeText(context, x.ratetext, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, RateDialogTexts.ratetext, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.sina.weibo.sdk.sdk;
 /**
  * Fixed texts of the rating dialog.
  */
-public class x {
+public class RateDialogTexts {
     public static final String market1 = "market://details?id=";
     public static final String market2 = "https://play.google.com/store/apps/details?id=";
     /** Set once the user has tapped a star. */
