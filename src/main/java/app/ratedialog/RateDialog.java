@@ -67,12 +67,12 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews(){
-        closeButton = (ImageView)findViewById(getIdRes(context,"star_close"));
-        star1 = (ImageView)findViewById(getIdRes(context,"star_star1"));
-        star2 = (ImageView)findViewById(getIdRes(context,"star_star2"));
-        star3 = (ImageView)findViewById(getIdRes(context,"star_star3"));
-        star4 = (ImageView)findViewById(getIdRes(context,"star_star4"));
-        star5 = (ImageView)findViewById(getIdRes(context,"star_star5"));
+        closeButton = findViewById(getIdRes(context,"star_close"));
+        star1 = findViewById(getIdRes(context,"star_star1"));
+        star2 = findViewById(getIdRes(context,"star_star2"));
+        star3 = findViewById(getIdRes(context,"star_star3"));
+        star4 = findViewById(getIdRes(context,"star_star4"));
+        star5 = findViewById(getIdRes(context,"star_star5"));
     }
 
     private void bindListeners(){
@@ -122,23 +122,23 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Uses the RateDialogTexts.market1 prefix when some activity resolves it, otherwise
-     * RateDialogTexts.market2; the package name is appended to either.
+     * Uses the RateDialogTexts.MARKET_URL_PREFIX prefix when some activity resolves it, otherwise
+     * RateDialogTexts.WEB_STORE_URL_PREFIX; the package name is appended to either.
      */
     private String getMarketUrl(Context context) {
         final String appPackageName = context.getPackageName();
         final PackageManager pm = context.getApplicationContext().getPackageManager();
-        final Uri marketUri = Uri.parse(RateDialogTexts.market1 + appPackageName);
+        final Uri marketUri = Uri.parse(RateDialogTexts.MARKET_URL_PREFIX + appPackageName);
         Intent goMarket = new Intent(Intent.ACTION_VIEW).setData(marketUri);
         if (goMarket.resolveActivity(pm) != null) {
-            return RateDialogTexts.market1 + appPackageName;
+            return RateDialogTexts.MARKET_URL_PREFIX + appPackageName;
         }
-        return RateDialogTexts.market2 + appPackageName;
+        return RateDialogTexts.WEB_STORE_URL_PREFIX + appPackageName;
     }
 
     private void highlightStars(int count){
         // Written on every star tap, before the images change.
-        PrefsUtil.putBoolean(context, RateDialogTexts.ap_7_l_s_r_d, true);
+        PrefsUtil.putBoolean(context, RateDialogTexts.RATED_KEY, true);
         // Selects stars 1 through count. Selected stars are never reset, and counts outside 1 to 5
         // change nothing.
         switch (count){
@@ -171,17 +171,16 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void startStarAnimation(){
-        AnimatorSet animatorSetsuofang = new AnimatorSet();
-        starAnimation = animatorSetsuofang;
+        starAnimation = new AnimatorSet();
         // 17 keyframes over 2000 ms give 125 ms steps. Peaks of 1.5x land at 125, 500 and 875 ms,
         // and the star stays at 1x from 1000 ms to 2000 ms. Each axis repeats forever.
-        ObjectAnimator scaleX  = ObjectAnimator.ofFloat(star5, RateDialogTexts.scaleX, 1f, 1.5f, 1f,1f,1.5f,1f,1f,1.5f,1f,1f,1f,1f,1f,1f,1f,1f,1f);
-        ObjectAnimator scaleY  = ObjectAnimator.ofFloat(star5, RateDialogTexts.scaleY, 1f, 1.5f, 1f,1f,1.5f,1f,1f,1.5f,1f,1f,1f,1f,1f,1f,1f,1f,1f);
+        ObjectAnimator scaleX  = ObjectAnimator.ofFloat(star5, RateDialogTexts.SCALE_X, 1f, 1.5f, 1f,1f,1.5f,1f,1f,1.5f,1f,1f,1f,1f,1f,1f,1f,1f,1f);
+        ObjectAnimator scaleY  = ObjectAnimator.ofFloat(star5, RateDialogTexts.SCALE_Y, 1f, 1.5f, 1f,1f,1.5f,1f,1f,1.5f,1f,1f,1f,1f,1f,1f,1f,1f,1f);
         scaleX.setRepeatCount(ObjectAnimator.INFINITE);
         scaleY.setRepeatCount(ObjectAnimator.INFINITE);
-        animatorSetsuofang.setDuration(2000);
-        animatorSetsuofang.play(scaleX).with(scaleY);
-        animatorSetsuofang.start();
+        starAnimation.setDuration(2000);
+        starAnimation.play(scaleX).with(scaleY);
+        starAnimation.start();
     }
 
     private void startDismissTimer(){
@@ -191,7 +190,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void showThanks(){
-        Toast.makeText(context, RateDialogTexts.ratetext, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, RateDialogTexts.THANKS_TEXT, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -51,8 +51,8 @@ public class RateAppDialog {
 
         View dialogView = inflater.inflate(R.layout.dialog_layout, null);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.title);
-        TextView message = (TextView) dialogView.findViewById(R.id.message);
+        TextView title = dialogView.findViewById(R.id.title);
+        TextView message = dialogView.findViewById(R.id.message);
 
         title.setText(activity.getResources().getString(R.string.rta_dialog_title));
         message.setText(activity.getResources().getString(R.string.rta_dialog_message));
