@@ -35,7 +35,7 @@ public class AddedActivity extends BaseActivity {
                 if (addedOpenedCount < 5 || addedOpenedCount % 3 == 0) {
                     showFeedbackDialog();
                 } else if (canShowDialog()) {
-                    new RateAppDialog(AddedActivity.this).show2();
+                    new RateAppDialog(AddedActivity.this).show();
                 }
             }
         });

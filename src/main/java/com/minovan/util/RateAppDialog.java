@@ -40,7 +40,7 @@ public class RateAppDialog {
 		prefsEditor.commit();
 	}
 
-    public void show2() {
+    public void show() {
         // Once either the rate choice or the no choice sets this flag, the dialog never shows
         // again.
         if (prefs.getBoolean("dontshowagain", false)) {
@@ -78,7 +78,7 @@ public class RateAppDialog {
                 Toast.makeText(activity, "Thank you", Toast.LENGTH_LONG).show();
             }
         });
-        // The rta_dialog_cancel choice has no listener, so the flag stays unset and show2 will
+        // The rta_dialog_cancel choice has no listener, so the flag stays unset and show will
         // offer the dialog again.
         builder.setNeutralButton(activity.getResources().getString(R.string.rta_dialog_cancel), null);
         builder.setNegativeButton(activity.getResources().getString(R.string.rta_dialog_no), new DialogInterface.OnClickListener() {
