@@ -15,14 +15,14 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
-import com.sina.weibo.sdk.sdk.l;
+import com.sina.weibo.sdk.sdk.FacebookNativeAds;
 import com.sina.weibo.sdk.sdk.ad.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Native ad screen whose ad comes from l.b().a(). bindAd must run after the view is created.
+ * Native ad screen whose ad comes from FacebookNativeAds. bindAd must run after the view is created.
  */
 public class FacebookAdFragment extends BaseAdFragment {
     private NativeAdLayout adLayout;
@@ -93,7 +93,7 @@ public class FacebookAdFragment extends BaseAdFragment {
      */
     public void bindAd(a_2 adBean) {
         // With no ad loaded, finishes the activity without touching the views.
-        if (l.b().a() == null) {
+        if (FacebookNativeAds.getInstance().getNativeAd() == null) {
             finishActivity();
             return;
         }
@@ -122,7 +122,7 @@ public class FacebookAdFragment extends BaseAdFragment {
         }
 
 
-        NativeAd nativeAd = l.b().a();
+        NativeAd nativeAd = FacebookNativeAds.getInstance().getNativeAd();
 
         sponsoredText.setText(nativeAd.getSponsoredTranslation());
         titleText.setText(nativeAd.getAdvertiserName());
@@ -178,7 +178,7 @@ public class FacebookAdFragment extends BaseAdFragment {
     private void destroyAd() {
         // Exceptions from the lookup or from destroy are logged and ignored.
         try {
-            NativeAd mNativeAd = l.b().a();
+            NativeAd mNativeAd = FacebookNativeAds.getInstance().getNativeAd();
             if (mNativeAd != null) {
                 mNativeAd.destroy();
             }

@@ -13,11 +13,11 @@ import app.device.ResourceUtil;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.sina.weibo.sdk.sdk.q;
+import com.sina.weibo.sdk.sdk.GoogleNativeAds;
 import com.sina.weibo.sdk.sdk.ad.a_2;
 
 /**
- * Native ad screen whose ad comes from q.b().a(). Views must be found before bindAd.
+ * Native ad screen whose ad comes from GoogleNativeAds. Views must be found before bindAd.
  */
 public class GoogleAdFragment extends BaseAdFragment {
     FrameLayout adLayout;
@@ -82,12 +82,12 @@ public class GoogleAdFragment extends BaseAdFragment {
 
     public void bindAd(a_2 adBean) {
         // With no ad loaded, finishes the activity before any view is touched.
-        if (q.b().a() == null) {
+        if (GoogleNativeAds.getInstance().getNativeAd() == null) {
             finishActivity();
             return;
         }
 
-        UnifiedNativeAd UnifiedNativeAd = q.b().a();
+        UnifiedNativeAd UnifiedNativeAd = GoogleNativeAds.getInstance().getNativeAd();
         this.adBean = adBean;
         if (this.adBean != null) {
             elapsed = this.adBean.a();

@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.VideoView;
 
 import com.IN.cam.stickers.creator.R;
-import com.sina.weibo.sdk.sdk.l;
-import com.sina.weibo.sdk.sdk.w;
+import com.sina.weibo.sdk.sdk.FacebookNativeAds;
+import com.sina.weibo.sdk.sdk.NativeAdTrigger;
 import com.minovan.util.RateAppDialog;
 import org.ocpsoft.prettytime.BaseActivity;
 
@@ -19,7 +19,7 @@ public class AddedActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.a().a(AddedActivity.this);
+        NativeAdTrigger.getInstance().showIfAllowed(AddedActivity.this);
         showUpButton();
 
         CounterPrefs counterPrefs = new CounterPrefs(this);
@@ -29,7 +29,7 @@ public class AddedActivity extends BaseActivity {
         findViewById(R.id.open_w).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                w.a().a(AddedActivity.this);
+                NativeAdTrigger.getInstance().showIfAllowed(AddedActivity.this);
                 openWhatsApp();
                 int addedOpenedCount = counterPrefs.getCount("ADDED_OPENED");
                 if (addedOpenedCount < 5 || addedOpenedCount % 3 == 0) {
@@ -44,7 +44,7 @@ public class AddedActivity extends BaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                l.b().a(AddedActivity.this, "INTERSTITIAL_PLACEMENT_ID", 0);
+                FacebookNativeAds.getInstance().loadAndShow(AddedActivity.this, "INTERSTITIAL_PLACEMENT_ID", 0);
                 openWhatsAppBusiness();
             }
         });

@@ -16,7 +16,7 @@ import app.ad.NativeAdActivity;
 import app.device.AdConfigLoader;
 import com.IN.cam.stickers.creator.R;
 import com.sina.weibo.sdk.sdk.SDKNative;
-import com.sina.weibo.sdk.sdk.l;
+import com.sina.weibo.sdk.sdk.FacebookNativeAds;
 import com.sina.weibo.sdk.sdk.ad.AdBean;
 import com.sina.weibo.sdk.sdk.ad.AdBeanHolder;
 import com.sina.weibo.sdk.sdk.ad.AdGroup;
@@ -108,7 +108,7 @@ public class AdsTest {
         ad.onBackPressed();
         assertTrue(ad.isFinishing());
         ad = Robolectric.buildActivity(NativeAdActivity.class, intent).setup().pause().resume().get();
-        assertEquals("NATIVE_PLACEMENT_ID", l.b().a().getAdvertiserName());
+        assertEquals("NATIVE_PLACEMENT_ID", FacebookNativeAds.getInstance().getNativeAd().getAdvertiserName());
         ad.findViewById(R.id.ad_iv_close).performClick();
         assertTrue(ad.isFinishing());
     }

@@ -12,13 +12,13 @@ import com.sina.weibo.sdk.sdk.ad.AdBeanHolder;
 /**
  * Holds the Facebook native ad and opens the native ad screen for it.
  */
-public class l {
-    private static l instance;
+public class FacebookNativeAds {
+    private static FacebookNativeAds instance;
     private NativeAd nativeAd;
 
-    public static l b() {
+    public static FacebookNativeAds getInstance() {
         if (instance == null) {
-            instance = new l();
+            instance = new FacebookNativeAds();
         }
         return instance;
     }
@@ -26,14 +26,14 @@ public class l {
     /**
      * The loaded ad, or null before the first load.
      */
-    public NativeAd a() {
+    public NativeAd getNativeAd() {
         return nativeAd;
     }
 
     /**
      * Loads an ad for placement, counts a show of group in the first bean, opens the screen.
      */
-    public void a(Activity activity, String placement, int group) {
+    public void loadAndShow(Activity activity, String placement, int group) {
         nativeAd = new NativeAd(activity, placement);
         nativeAd.loadAd();
         AdBean bean = AdBeanHolder.getInstance().getFirstBean();

@@ -9,26 +9,26 @@ import com.sina.weibo.sdk.sdk.ad.AdBeanHolder;
  * Shows a native ad when the config allows one: Facebook from the first bean, else Google from the
  * second, each only once its show gap has passed since the last ad shown here.
  */
-public class w {
-    private static w instance;
+public class NativeAdTrigger {
+    private static NativeAdTrigger instance;
     private long lastShowTime;
 
-    public static w a() {
+    public static NativeAdTrigger getInstance() {
         if (instance == null) {
-            instance = new w();
+            instance = new NativeAdTrigger();
         }
         return instance;
     }
 
-    public void a(Activity activity) {
+    public void showIfAllowed(Activity activity) {
         AdBean first = AdBeanHolder.getInstance().getFirstBean();
         AdBean second = AdBeanHolder.getInstance().getSecondBean();
         if (canShow(first)) {
             lastShowTime = System.currentTimeMillis();
-            l.b().a(activity, "NATIVE_PLACEMENT_ID", 0);
+            FacebookNativeAds.getInstance().loadAndShow(activity, "NATIVE_PLACEMENT_ID", 0);
         } else if (canShow(second)) {
             lastShowTime = System.currentTimeMillis();
-            q.b().a(activity, "NATIVE_AD_UNIT_ID");
+            GoogleNativeAds.getInstance().loadAndShow(activity, "NATIVE_AD_UNIT_ID");
         }
     }
 

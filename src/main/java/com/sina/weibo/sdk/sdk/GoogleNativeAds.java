@@ -10,13 +10,13 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 /**
  * Holds the Google native ad and opens the native ad screen for it.
  */
-public class q {
-    private static q instance;
+public class GoogleNativeAds {
+    private static GoogleNativeAds instance;
     private UnifiedNativeAd nativeAd;
 
-    public static q b() {
+    public static GoogleNativeAds getInstance() {
         if (instance == null) {
-            instance = new q();
+            instance = new GoogleNativeAds();
         }
         return instance;
     }
@@ -24,11 +24,11 @@ public class q {
     /**
      * The loaded ad, or null before the first load.
      */
-    public UnifiedNativeAd a() {
+    public UnifiedNativeAd getNativeAd() {
         return nativeAd;
     }
 
-    public void a(Activity activity, String adUnitId) {
+    public void loadAndShow(Activity activity, String adUnitId) {
         nativeAd = new UnifiedNativeAd(activity, adUnitId);
         Intent intent = new Intent(activity, NativeAdActivity.class);
         intent.putExtra(NativeAdActivity.EXTRA_GOOGLE, true);
