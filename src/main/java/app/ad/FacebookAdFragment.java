@@ -16,7 +16,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.sina.weibo.sdk.sdk.FacebookNativeAds;
-import com.sina.weibo.sdk.sdk.ad.a_2;
+import com.sina.weibo.sdk.sdk.ad.NativeAdSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class FacebookAdFragment extends BaseAdFragment {
     private TextView socialText;
     private Button ctaButton;
 
-    private a_2 adBean;
+    private NativeAdSettings adBean;
     private AdLoadListener loadListener;
 
     /**
@@ -91,7 +91,7 @@ public class FacebookAdFragment extends BaseAdFragment {
     /**
      * Writes to views from initViews, so it must run after them.
      */
-    public void bindAd(a_2 adBean) {
+    public void bindAd(NativeAdSettings adBean) {
         // With no ad loaded, finishes the activity without touching the views.
         if (FacebookNativeAds.getInstance().getNativeAd() == null) {
             finishActivity();
@@ -100,15 +100,15 @@ public class FacebookAdFragment extends BaseAdFragment {
 
         this.adBean = adBean;
         if (this.adBean != null) {
-            elapsed = this.adBean.a();
+            elapsed = this.adBean.getBackDelay();
             // Integer division drops the remainder: 2500 gives 2.
-            countdown = this.adBean.e() / 1000;
+            countdown = this.adBean.getCloseCountdown() / 1000;
         }
         closeText.setText(String.valueOf(countdown));
         // Starts the back delay at once; with elapsed at 0 it runs one step, to -100, and stops.
         handler.sendEmptyMessage(2002);
-        // b() enlarges both close icon and close text to 35 dp, with 24 sp text.
-        if (this.adBean != null && this.adBean.b()) {
+        // getBigClose() enlarges both close icon and close text to 35 dp, with 24 sp text.
+        if (this.adBean != null && this.adBean.getBigClose()) {
             ViewGroup.LayoutParams params = closeIcon.getLayoutParams();
             params.height = dpToPx(context, 35);
             params.width = dpToPx(context, 35);
@@ -136,23 +136,23 @@ public class FacebookAdFragment extends BaseAdFragment {
         container.removeAllViews();
         container.addView(adOptionsView, 0);
 
-        // When the bean's q() is false, its flags pick the views. With no bean, media and title
-        // are used. When q() is true, only the button below remains.
+        // When the bean's getClickStat() is false, its flags pick the views. With no bean, media
+        // and title are used. When getClickStat() is true, only the button below remains.
         List<View> clickableViews = new ArrayList<>();
-        if (adBean != null && !adBean.q()) {
-            if (adBean.o()) {
+        if (adBean != null && !adBean.getClickStat()) {
+            if (adBean.getTopClick()) {
                 clickableViews.add(iconView);
             }
-            if (adBean.r()) {
+            if (adBean.getInnerClick()) {
                 clickableViews.add(titleText);
             }
-            if (adBean.f()) {
+            if (adBean.getDupClick()) {
                 clickableViews.add(bodyText);
             }
-            if (adBean.c()) {
+            if (adBean.getClickClose()) {
                 clickableViews.add(ctaButton);
             }
-        } else if (adBean == null || !adBean.q()) {
+        } else if (adBean == null || !adBean.getClickStat()) {
             if (adBean == null) {
                 clickableViews.add(mediaView);
                 clickableViews.add(titleText);
@@ -164,8 +164,8 @@ public class FacebookAdFragment extends BaseAdFragment {
     }
 
     public boolean canShow() {
-        // True only after the back delay has reached zero and d() holds.
-        return this.adBean != null && this.adBean.d() && elapsed <= 0;
+        // True only after the back delay has reached zero and getCanBack() holds.
+        return this.adBean != null && this.adBean.getCanBack() && elapsed <= 0;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.sina.weibo.sdk.sdk.GoogleNativeAds;
-import com.sina.weibo.sdk.sdk.ad.a_2;
+import com.sina.weibo.sdk.sdk.ad.NativeAdSettings;
 
 /**
  * Native ad screen whose ad comes from GoogleNativeAds. Views must be found before bindAd.
@@ -32,7 +32,7 @@ public class GoogleAdFragment extends BaseAdFragment {
     private ImageView closeIcon;
     TextView closeText;
 
-    private a_2 adBean;
+    private NativeAdSettings adBean;
     private AdLoadListener loadListener;
 
     /**
@@ -80,7 +80,7 @@ public class GoogleAdFragment extends BaseAdFragment {
         this.loadListener = loadListener;
     }
 
-    public void bindAd(a_2 adBean) {
+    public void bindAd(NativeAdSettings adBean) {
         // With no ad loaded, finishes the activity before any view is touched.
         if (GoogleNativeAds.getInstance().getNativeAd() == null) {
             finishActivity();
@@ -90,15 +90,15 @@ public class GoogleAdFragment extends BaseAdFragment {
         UnifiedNativeAd UnifiedNativeAd = GoogleNativeAds.getInstance().getNativeAd();
         this.adBean = adBean;
         if (this.adBean != null) {
-            elapsed = this.adBean.a();
+            elapsed = this.adBean.getBackDelay();
             // Integer division drops the remainder: 2500 gives 2.
-            countdown = this.adBean.e() / 1000;
+            countdown = this.adBean.getCloseCountdown() / 1000;
         }
         closeText.setText(String.valueOf(countdown));
         // Runs one step at once; with elapsed at 0 it stops at -100.
         handler.sendEmptyMessage(2002);
         // Only the close text is resized here; the close icon keeps its size.
-        if (adBean != null && adBean.b()) {
+        if (adBean != null && adBean.getBigClose()) {
             ViewGroup.LayoutParams params = closeText.getLayoutParams();
             params.height = dpToPx(context, 35);
             params.width = dpToPx(context, 35);
@@ -139,10 +139,10 @@ public class GoogleAdFragment extends BaseAdFragment {
     }
 
     /**
-     * True only after the back delay has reached zero and d() holds.
+     * True only after the back delay has reached zero and getCanBack() holds.
      */
     public boolean canShow() {
-        return this.adBean != null && this.adBean.d() && elapsed <= 0;
+        return this.adBean != null && this.adBean.getCanBack() && elapsed <= 0;
     }
 
     @Override

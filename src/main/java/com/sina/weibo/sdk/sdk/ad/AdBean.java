@@ -11,7 +11,7 @@ import java.util.List;
  * Ad settings parsed from one JSON document, plus per-group show counts that are kept in
  * preferences under the ad id.
  */
-public class AdBean implements a_2
+public class AdBean implements NativeAdSettings
 {
     private String adId;
     private String adName;
@@ -367,50 +367,5 @@ public class AdBean implements a_2
     public int getGroupCount()
     {
         return this.groups.size();
-    }
-    
-    public int a()
-    {
-        return backDelay;
-    }
-    
-    public int e()
-    {
-        return closeCountdown;
-    }
-    
-    public boolean b()
-    {
-        return bigClose;
-    }
-    
-    public boolean d()
-    {
-        return canBack;
-    }
-    
-    public boolean q()
-    {
-        return clickStat;
-    }
-    
-    public boolean o()
-    {
-        return topClick;
-    }
-    
-    public boolean r()
-    {
-        return innerClick;
-    }
-    
-    public boolean f()
-    {
-        return dupClick;
-    }
-    
-    public boolean c()
-    {
-        return clickClose;
     }
 }

@@ -3,32 +3,32 @@ package com.sina.weibo.sdk.sdk.ad;
 /**
  * The ad settings a native ad screen binds.
  */
-public interface a_2
+public interface NativeAdSettings
 {
     /** Back delay in ms. */
-    int a();
+    int getBackDelay();
 
     /** Close countdown in ms. */
-    int e();
+    int getCloseCountdown();
 
     /** Big close button. */
-    boolean b();
+    boolean getBigClose();
 
     /** Back may close the screen. */
-    boolean d();
+    boolean getCanBack();
 
     /** Only the action button is clickable. */
-    boolean q();
+    boolean getClickStat();
 
     /** The icon is clickable. */
-    boolean o();
+    boolean getTopClick();
 
     /** The title is clickable. */
-    boolean r();
+    boolean getInnerClick();
 
     /** The body is clickable. */
-    boolean f();
+    boolean getDupClick();
 
     /** The action button is clickable. */
-    boolean c();
+    boolean getClickClose();
 }
