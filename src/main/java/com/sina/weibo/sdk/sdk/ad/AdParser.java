@@ -40,7 +40,7 @@ public class AdParser
     public static AdBean parseAd(Context context, String jsonStr, String adType)
     {
         // The raw text is saved before parsing, so even text that fails to parse is stored.
-        PrefsUtil.putString(context, AdConstants.pi_info + adType, jsonStr);
+        PrefsUtil.putString(context, AdConstants.CONFIG_PREFIX + adType, jsonStr);
         
         AdBean adBean = new AdBean();
         
@@ -49,105 +49,105 @@ public class AdParser
         try
         {
             JSONObject jsonObj = new JSONObject(jsonStr);
-            adBean.setAdId(jsonObj.optString(AdConstants.id1));
+            adBean.setAdId(jsonObj.optString(AdConstants.AD_ID));
             // A missing id gives "", so the version is then stored under the prefix alone.
-            PrefsUtil.putString(context, AdConstants.pi_v + adBean.getAdId(), jsonObj.optString(AdConstants.ver));
-            adBean.setAdName(jsonObj.optString(AdConstants.ane1));
+            PrefsUtil.putString(context, AdConstants.VERSION_PREFIX + adBean.getAdId(), jsonObj.optString(AdConstants.VERSION));
+            adBean.setAdName(jsonObj.optString(AdConstants.AD_NAME));
             // optInt gives 0 for a missing key, so every missing flag reads as false.
-            adBean.setEnabled(jsonObj.optInt(AdConstants.ebl1) == 1);
+            adBean.setEnabled(jsonObj.optInt(AdConstants.ENABLED) == 1);
             // Minutes to milliseconds: 5 becomes 300000.
-            adBean.setExpireTime(jsonObj.optInt(AdConstants.ete1) * 60 *1000);
-            adBean.setExtraType(jsonObj.optInt(AdConstants.eit1));
+            adBean.setExpireTime(jsonObj.optInt(AdConstants.EXPIRE_TIME) * 60 *1000);
+            adBean.setExtraType(jsonObj.optInt(AdConstants.EXTRA_TYPE));
             // Seconds to milliseconds: 30 becomes 30000.
-            adBean.setShowGap(jsonObj.optInt(AdConstants.egt1) * 1000);
-            adBean.setBigClose(jsonObj.optInt(AdConstants.nce1) == 1);
-            adBean.setCloseCountdown(jsonObj.optInt(AdConstants.ncdt1));
-            adBean.setCanBack(jsonObj.optInt(AdConstants.nrc1) == 1);
-            adBean.setBackDelay(jsonObj.optInt(AdConstants.nrdt1));
-            adBean.setClickClose(jsonObj.optInt(AdConstants.nilc1) == 1);
-            adBean.setClickStat(jsonObj.optInt(AdConstants.nccs1) == 1);
-            adBean.setTopClick(jsonObj.optInt(AdConstants.ntc1) == 1);
-            adBean.setDupClick(jsonObj.optInt(AdConstants.ndc1) == 1);
-            adBean.setInnerClick(jsonObj.optInt(AdConstants.nic1) == 1);
+            adBean.setShowGap(jsonObj.optInt(AdConstants.SHOW_GAP) * 1000);
+            adBean.setBigClose(jsonObj.optInt(AdConstants.BIG_CLOSE) == 1);
+            adBean.setCloseCountdown(jsonObj.optInt(AdConstants.CLOSE_COUNTDOWN));
+            adBean.setCanBack(jsonObj.optInt(AdConstants.CAN_BACK) == 1);
+            adBean.setBackDelay(jsonObj.optInt(AdConstants.BACK_DELAY));
+            adBean.setClickClose(jsonObj.optInt(AdConstants.CLICK_CLOSE) == 1);
+            adBean.setClickStat(jsonObj.optInt(AdConstants.CLICK_STAT) == 1);
+            adBean.setTopClick(jsonObj.optInt(AdConstants.TOP_CLICK) == 1);
+            adBean.setDupClick(jsonObj.optInt(AdConstants.DUP_CLICK) == 1);
+            adBean.setInnerClick(jsonObj.optInt(AdConstants.INNER_CLICK) == 1);
             
             // Comma-separated integers: "1,2,3" becomes {1,2,3}. A non-numeric entry throws and
             // ends parsing through the catch.
-            String tmpStr = jsonObj.optString(AdConstants.ag1);
-            if(tmpStr != null && !tmpStr.equalsIgnoreCase(""))
+            String numberList = jsonObj.optString(AdConstants.GROUP_INDEX);
+            if(numberList != null && !numberList.equalsIgnoreCase(""))
             {
-                String[] groups = tmpStr.split(",");
+                String[] parts = numberList.split(",");
                 
-                int[] nums = new int[groups.length];
-                for (int j = 0; j < groups.length; j++)
+                int[] nums = new int[parts.length];
+                for (int j = 0; j < parts.length; j++)
                 {
-                    nums[j] = Integer.valueOf(groups[j]);
+                    nums[j] = Integer.valueOf(parts[j]);
                 }
                 adBean.setGroupIndex(nums);
             }
             
-            tmpStr = jsonObj.optString(AdConstants.agm1);
-            if(tmpStr != null && !tmpStr.equalsIgnoreCase(""))
+            numberList = jsonObj.optString(AdConstants.GROUP_MAX);
+            if(numberList != null && !numberList.equalsIgnoreCase(""))
             {
-                String[] groups = tmpStr.split(",");
+                String[] parts = numberList.split(",");
                 
-                int[] nums = new int[groups.length];
-                for (int j = 0; j < groups.length; j++)
+                int[] nums = new int[parts.length];
+                for (int j = 0; j < parts.length; j++)
                 {
-                    nums[j] = Integer.valueOf(groups[j]);
+                    nums[j] = Integer.valueOf(parts[j]);
                 }
                 adBean.setGroupMax(nums);
             }
             
-            tmpStr = jsonObj.optString(AdConstants.agr1);
-            if(tmpStr != null && !tmpStr.equalsIgnoreCase(""))
+            numberList = jsonObj.optString(AdConstants.GROUP_REQUEST);
+            if(numberList != null && !numberList.equalsIgnoreCase(""))
             {
-                String[] groups = tmpStr.split(",");
+                String[] parts = numberList.split(",");
                 
-                int[] nums = new int[groups.length];
-                for (int j = 0; j < groups.length; j++)
+                int[] nums = new int[parts.length];
+                for (int j = 0; j < parts.length; j++)
                 {
-                    nums[j] = Integer.valueOf(groups[j]);
+                    nums[j] = Integer.valueOf(parts[j]);
                 }
                 adBean.setGroupRequest(nums);
             }
             
-            JSONArray gpsArr = jsonObj.optJSONArray(AdConstants.gps1);
+            JSONArray groupsJson = jsonObj.optJSONArray(AdConstants.GROUPS);
             // Only type 1 and type 3 entries add a group. Other types and non-objects are skipped,
             // so a group's index in the bean can differ from its position in this array.
-            if (gpsArr != null && gpsArr.length() > 0)
+            if (groupsJson != null && groupsJson.length() > 0)
             {
-                for (int j = 0; j < gpsArr.length(); j++)
+                for (int j = 0; j < groupsJson.length(); j++)
                 {
                     AdGroup group = new AdGroup();
                     AdInfo adInfo = null;
-                    JSONObject gpsJsonObj = gpsArr.optJSONObject(j);
-                    if (gpsJsonObj == null)
+                    JSONObject groupJson = groupsJson.optJSONObject(j);
+                    if (groupJson == null)
                     {
                         continue;
                     }
                     
-                    int type = gpsJsonObj.optInt(AdConstants.tp1);
+                    int type = groupJson.optInt(AdConstants.GROUP_TYPE);
                     if (type == 1)
                     {
                         adInfo = new AdInfo();
-                        adInfo.setAdType(AdConstants.H51);
-                        adInfo.setPlatform(AdConstants.H51);
+                        adInfo.setAdType(AdConstants.H5);
+                        adInfo.setPlatform(AdConstants.H5);
                         // Example: a list ["a","b"] gives "a,b," with a trailing comma. A missing
                         // or empty list gives "".
                         String location = "";
-                        JSONArray ctsArr = gpsJsonObj.optJSONArray(AdConstants.cts1);
-                        if (ctsArr != null && ctsArr.length() > 0)
+                        JSONArray locations = groupJson.optJSONArray(AdConstants.LOCATIONS);
+                        if (locations != null && locations.length() > 0)
                         {
-                            for (int k = 0; k < ctsArr.length(); k++)
+                            for (int k = 0; k < locations.length(); k++)
                             {
-                                location += ctsArr.getString(k);
+                                location += locations.getString(k);
                                 location += ",";
                             }
                         }
-                        adInfo.setGroupName(gpsJsonObj.optString(AdConstants.gn1));
+                        adInfo.setGroupName(groupJson.optString(AdConstants.GROUP_NAME));
                         adInfo.setLocation(location);
                         group.addInfo(adInfo);
-                        group.setName(gpsJsonObj.optString(AdConstants.gn1));
+                        group.setName(groupJson.optString(AdConstants.GROUP_NAME));
                         adBean.addGroup(group);
                     }
                     else if (type == 3)
@@ -156,38 +156,38 @@ public class AdParser
                         for (int k = 0; k < 3; k++)
                         {
                             adInfo = new AdInfo();
-                            String urlStr = AdConstants.al1;
-                            String jsonType = AdConstants.atn1;
-                            String platform = AdConstants.pn1;
-                            String status = AdConstants.st1;
+                            String locationKey = AdConstants.LOCATION;
+                            String adTypeKey = AdConstants.AD_TYPE;
+                            String platformKey = AdConstants.PLATFORM;
+                            String statusKey = AdConstants.STATUS;
                             if (k != 0)
                             {
-                                urlStr += (k + 1);
-                                jsonType += (k + 1);
-                                platform += (k + 1);
-                                status += (k + 1);
+                                locationKey += (k + 1);
+                                adTypeKey += (k + 1);
+                                platformKey += (k + 1);
+                                statusKey += (k + 1);
                             }
                             // A status of 0 or a missing status skips the slot. The group can hold
                             // 0 to 3 entries and is still added.
-                            if (gpsJsonObj.optInt(status) == 0)
+                            if (groupJson.optInt(statusKey) == 0)
                             {
                                 continue;
                             }
-                            adInfo.setLocation(gpsJsonObj.optString(urlStr));
-                            adInfo.setPlatform(gpsJsonObj.optString(platform));
-                            adInfo.setGroupName(gpsJsonObj.optString(AdConstants.gn1));
-                            // The h5games platform forces type H51, whatever the type key holds.
-                            if (adInfo.getPlatform().equals(AdConstants.h5games))
+                            adInfo.setLocation(groupJson.optString(locationKey));
+                            adInfo.setPlatform(groupJson.optString(platformKey));
+                            adInfo.setGroupName(groupJson.optString(AdConstants.GROUP_NAME));
+                            // The h5games platform forces type H5, whatever the type key holds.
+                            if (adInfo.getPlatform().equals(AdConstants.H5_GAMES))
                             {
-                                adInfo.setAdType(AdConstants.H51);
+                                adInfo.setAdType(AdConstants.H5);
                             }
                             else
                             {
-                                adInfo.setAdType(gpsJsonObj.optString(jsonType));
+                                adInfo.setAdType(groupJson.optString(adTypeKey));
                             }
                             group.addInfo(adInfo);
                         }
-                        group.setName(gpsJsonObj.optString(AdConstants.gn1));
+                        group.setName(groupJson.optString(AdConstants.GROUP_NAME));
                         adBean.addGroup(group);
                     }
                 }

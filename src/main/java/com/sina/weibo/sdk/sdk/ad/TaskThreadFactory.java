@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Names threads AdConstants.MyTask plus a counter that starts at 1.
+ * Names threads AdConstants.THREAD_NAME_PREFIX plus a counter that starts at 1.
  */
 final class TaskThreadFactory implements ThreadFactory
 {
@@ -15,6 +15,6 @@ final class TaskThreadFactory implements ThreadFactory
     @Override
     public Thread newThread(Runnable runnable)
     {
-        return new Thread(runnable, AdConstants.MyTask + threadCount.getAndIncrement());
+        return new Thread(runnable, AdConstants.THREAD_NAME_PREFIX + threadCount.getAndIncrement());
     }
 }
