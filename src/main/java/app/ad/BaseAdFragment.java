@@ -37,11 +37,11 @@ public abstract class BaseAdFragment extends Fragment {
         getActivity().finish();
     }
 
-    protected int dpToPx(Context context,float fDpValue) {
+    protected int dpToPx(Context context,float dp) {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to nearest. Example: 35 dp at density 2.75 gives 96.25 + 0.5, which
         // becomes 96.
-        return (int) (fDpValue * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 
     protected abstract void initViews(View rootView);

@@ -46,7 +46,7 @@ public class FacebookAdFragment extends BaseAdFragment {
      * Used when bindAd gets a null bean: a countdown of 3 and no back delay.
      */
     int countdown = 3;
-    int elapsed = 0;
+    int backDelayLeft = 0;
     Handler handler = new FacebookCountdownHandler(this);
 
     @Override
@@ -80,8 +80,7 @@ public class FacebookAdFragment extends BaseAdFragment {
     }
 
     public static FacebookAdFragment newInstance() {
-        FacebookAdFragment fragment = new FacebookAdFragment();
-        return fragment;
+        return new FacebookAdFragment();
     }
 
     public void setLoadListener(AdLoadListener loadListener) {
@@ -100,12 +99,12 @@ public class FacebookAdFragment extends BaseAdFragment {
 
         this.adBean = adBean;
         if (this.adBean != null) {
-            elapsed = this.adBean.getBackDelay();
+            backDelayLeft = this.adBean.getBackDelay();
             // Integer division drops the remainder: 2500 gives 2.
             countdown = this.adBean.getCloseCountdown() / 1000;
         }
         closeText.setText(String.valueOf(countdown));
-        // Starts the back delay at once; with elapsed at 0 it runs one step, to -100, and stops.
+        // Starts the back delay at once; with backDelayLeft at 0 it runs one step, to -100, and stops.
         handler.sendEmptyMessage(2002);
         // getBigClose() enlarges both close icon and close text to 35 dp, with 24 sp text.
         if (this.adBean != null && this.adBean.getBigClose()) {
@@ -163,9 +162,9 @@ public class FacebookAdFragment extends BaseAdFragment {
         nativeAd.registerViewForInteraction(adLayout, mediaView, clickableViews );
     }
 
-    public boolean canShow() {
+    public boolean canGoBack() {
         // True only after the back delay has reached zero and getCanBack() holds.
-        return this.adBean != null && this.adBean.getCanBack() && elapsed <= 0;
+        return this.adBean != null && this.adBean.getCanBack() && backDelayLeft <= 0;
     }
 
     @Override
@@ -178,9 +177,9 @@ public class FacebookAdFragment extends BaseAdFragment {
     private void destroyAd() {
         // Exceptions from the lookup or from destroy are logged and ignored.
         try {
-            NativeAd mNativeAd = FacebookNativeAds.getInstance().getNativeAd();
-            if (mNativeAd != null) {
-                mNativeAd.destroy();
+            NativeAd nativeAd = FacebookNativeAds.getInstance().getNativeAd();
+            if (nativeAd != null) {
+                nativeAd.destroy();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

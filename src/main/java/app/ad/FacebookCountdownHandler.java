@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Drives two timers on its looper: the visible close countdown and the back delay in elapsed.
+ * Drives two timers on its looper: the visible close countdown and the back delay in backDelayLeft.
  */
 class FacebookCountdownHandler extends Handler {
 
@@ -32,9 +32,9 @@ class FacebookCountdownHandler extends Handler {
                 break;
             // back delay, counted down in 100 ms steps
             case 2002:
-                // Stops posting at zero or below; canShow() waits for this.
-                owner.elapsed = owner.elapsed - 100;
-                if (owner.elapsed > 0) {
+                // Stops posting at zero or below; canGoBack() waits for this.
+                owner.backDelayLeft = owner.backDelayLeft - 100;
+                if (owner.backDelayLeft > 0) {
                     owner.handler.sendEmptyMessageDelayed(2002, 100);
                 }
                 break;

@@ -39,7 +39,7 @@ public class GoogleAdFragment extends BaseAdFragment {
      * Used when bindAd gets a null bean: a countdown of 3 and no back delay.
      */
     int countdown = 3;
-    int elapsed = 0;
+    int backDelayLeft = 0;
     Handler handler = new GoogleCountdownHandler(this);
 
     @Override
@@ -72,8 +72,7 @@ public class GoogleAdFragment extends BaseAdFragment {
     }
 
     public static GoogleAdFragment newInstance() {
-        GoogleAdFragment fragment = new GoogleAdFragment();
-        return fragment;
+        return new GoogleAdFragment();
     }
 
     public void setLoadListener(AdLoadListener loadListener) {
@@ -87,15 +86,15 @@ public class GoogleAdFragment extends BaseAdFragment {
             return;
         }
 
-        UnifiedNativeAd UnifiedNativeAd = GoogleNativeAds.getInstance().getNativeAd();
+        UnifiedNativeAd nativeAd = GoogleNativeAds.getInstance().getNativeAd();
         this.adBean = adBean;
         if (this.adBean != null) {
-            elapsed = this.adBean.getBackDelay();
+            backDelayLeft = this.adBean.getBackDelay();
             // Integer division drops the remainder: 2500 gives 2.
             countdown = this.adBean.getCloseCountdown() / 1000;
         }
         closeText.setText(String.valueOf(countdown));
-        // Runs one step at once; with elapsed at 0 it stops at -100.
+        // Runs one step at once; with backDelayLeft at 0 it stops at -100.
         handler.sendEmptyMessage(2002);
         // Only the close text is resized here; the close icon keeps its size.
         if (adBean != null && adBean.getBigClose()) {
@@ -109,17 +108,17 @@ public class GoogleAdFragment extends BaseAdFragment {
         UnifiedNativeAdView adView = new UnifiedNativeAdView(context);
         // Each asset view is null-checked before text is written to it.
         if (headlineText != null) {
-            headlineText.setText(UnifiedNativeAd.getHeadline());
+            headlineText.setText(nativeAd.getHeadline());
         }
         if (bodyText != null) {
-            bodyText.setText(UnifiedNativeAd.getBody());
+            bodyText.setText(nativeAd.getBody());
         }
         if (openText != null) {
-            openText.setText(UnifiedNativeAd.getCallToAction());
+            openText.setText(nativeAd.getCallToAction());
         }
         // The icon is set only when the ad supplies a drawable.
-        if (iconView != null && UnifiedNativeAd.getIcon() != null && UnifiedNativeAd.getIcon().getDrawable() != null) {
-            iconView.setImageDrawable(UnifiedNativeAd.getIcon().getDrawable());
+        if (iconView != null && nativeAd.getIcon() != null && nativeAd.getIcon().getDrawable() != null) {
+            iconView.setImageDrawable(nativeAd.getIcon().getDrawable());
         }
         adView.setMediaView(mediaView);
         adView.setIconView(iconView);
@@ -133,7 +132,7 @@ public class GoogleAdFragment extends BaseAdFragment {
         //添加到UnifiedNativeAdView布局
         adView.addView(adFrame);
         // Set last, after the asset views are assigned and adFrame sits inside adView.
-        adView.setNativeAd(UnifiedNativeAd);
+        adView.setNativeAd(nativeAd);
         // adLayout is not cleared, so each bindAd call appends another ad view.
         adLayout.addView(adView);
     }
@@ -141,8 +140,8 @@ public class GoogleAdFragment extends BaseAdFragment {
     /**
      * True only after the back delay has reached zero and getCanBack() holds.
      */
-    public boolean canShow() {
-        return this.adBean != null && this.adBean.getCanBack() && elapsed <= 0;
+    public boolean canGoBack() {
+        return this.adBean != null && this.adBean.getCanBack() && backDelayLeft <= 0;
     }
 
     @Override

@@ -31,9 +31,9 @@ class GoogleCountdownHandler extends Handler {
                 break;
             // back delay, counted down in 100 ms steps
             case 2002:
-                owner.elapsed = owner.elapsed - 100;
-                // Stops at zero or below, which lets canShow() return true.
-                if (owner.elapsed > 0) {
+                owner.backDelayLeft = owner.backDelayLeft - 100;
+                // Stops at zero or below, which lets canGoBack() return true.
+                if (owner.backDelayLeft > 0) {
                     owner.handler.sendEmptyMessageDelayed(2002, 100);
                 }
                 break;

@@ -42,8 +42,8 @@ public class NativeAdActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if ((facebookFragment != null && facebookFragment.canShow())
-                || (googleFragment != null && googleFragment.canShow())) {
+        if ((facebookFragment != null && facebookFragment.canGoBack())
+                || (googleFragment != null && googleFragment.canGoBack())) {
             finish();
         }
     }

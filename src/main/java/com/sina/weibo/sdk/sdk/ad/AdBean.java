@@ -240,31 +240,31 @@ public class AdBean implements NativeAdSettings
     }
     
     // Counts are stored comma-separated under the ad id followed by "cur c".
-    public void recordShow(Context context, int idx)
+    public void recordShow(Context context, int group)
     {
         // Precondition: a group array must already be set. An index out of range changes nothing.
-        if (idx < 0 || idx >= currentCounts.length)
+        if (group < 0 || group >= currentCounts.length)
         {
             return;
         }
         
-        currentCounts[idx] = currentCounts[idx] + 1;
+        currentCounts[group] = currentCounts[group] + 1;
         
         // Example: counts {2,0,5} are stored as "2,0,5", with no trailing comma.
-        String str = "";
+        String countList = "";
         for (int i = 0; i < currentCounts.length; i++)
         {
-            str = str + currentCounts[i];
+            countList = countList + currentCounts[i];
             if (i < currentCounts.length - 1)
             {
-                str = str + ",";
+                countList = countList + ",";
             }
         }
         
         // With a null context the in-memory count still rises; only the stored copy is skipped.
         if (context != null)
         {
-            PrefsUtil.putString(context, adId + "cur c", str);
+            PrefsUtil.putString(context, adId + "cur c", countList);
         }
     }
     
@@ -344,9 +344,9 @@ public class AdBean implements NativeAdSettings
         return groupIndex.length;
     }
     
-    public void addGroup(AdGroup adItem)
+    public void addGroup(AdGroup group)
     {
-        this.groups.add(adItem);
+        this.groups.add(group);
     }
     
     /**

@@ -30,12 +30,12 @@ public abstract class BaseAsyncTask<T>
         executor = new ThreadPoolExecutor(30, 50, 30L, TimeUnit.SECONDS, workQueue, threadFactory);
     }
     
-    public void execute(String... url)
+    public void execute(String... params)
     {
         AsyncTaskBridge bridge = new AsyncTaskBridge(this);
         // Runs on this class's pool instead of AsyncTask's default executor. Callbacks still run
         // on the main thread.
-        bridge.executeOnExecutor(executor, url);
+        bridge.executeOnExecutor(executor, params);
     }
     
     protected void onPreExecute()
