@@ -1,10 +1,10 @@
 package app.com.stickermaker.notif;
 
-import androidxx.work.c_2;
-import androidxx.work.f;
-import androidxx.work.j;
-import androidxx.work.l;
-import androidxx.work.p;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,19 +14,19 @@ public class NotificationScheduler {
         try {
 
             // The 1 hour here only sets how often the three-day check in NotificationWorker runs.
-            l.a_2 builder = new l.a_2(NotificationWorker.class, 1, TimeUnit.HOURS);
+            PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(NotificationWorker.class, 1, TimeUnit.HOURS);
             // "trgtrhrt" is also the worker's preference file name.
-            builder.a("trgtrhrt");
-            l.a_2 NotificationBuilder = (l.a_2) builder;
+            builder.addTag("trgtrhrt");
+            PeriodicWorkRequest.Builder NotificationBuilder = (PeriodicWorkRequest.Builder) builder;
 
-            c_2.a_2 constraints = new c_2.a_2();
-            constraints.a(true);
-            constraints.a(j.NOT_REQUIRED);
-            constraints.b(false);
-            NotificationBuilder.a(constraints.a());
+            Constraints.Builder constraints = new Constraints.Builder();
+            constraints.setRequiresBatteryNotLow(true);
+            constraints.setRequiredNetworkType(NetworkType.NOT_REQUIRED);
+            constraints.setRequiresCharging(false);
+            NotificationBuilder.setConstraints(constraints.build());
 
-            l notification = NotificationBuilder.a();
-            p.a().a("trgtrhrt", f.KEEP, notification);
+            PeriodicWorkRequest notification = NotificationBuilder.build();
+            WorkManager.getInstance().enqueueUniquePeriodicWork("trgtrhrt", ExistingPeriodicWorkPolicy.KEEP, notification);
 
 
         } catch (Exception e) {

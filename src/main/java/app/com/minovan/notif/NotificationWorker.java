@@ -14,9 +14,9 @@ import android.provider.Settings;
 
 import androidxx.core.app.i;
 import androidxx.core.app.n;
-import androidxx.work.ListenableWorker;
-import androidxx.work.Worker;
-import androidxx.work.WorkerParameters;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import com.IN.cam.stickers.creator.R;
 import com.minovan.MainActivity;
@@ -47,7 +47,7 @@ public class NotificationWorker extends Worker {
      */
     private String createChannel(NotificationManager notificationManager){
         String channelId = "wegrwth";
-        String channelName = a().getString(R.string.main_title);
+        String channelName = getApplicationContext().getString(R.string.main_title);
 
         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
 
@@ -59,14 +59,14 @@ public class NotificationWorker extends Worker {
     }
 
     private void saveLastNotificationTime(long time) {
-        SharedPreferences prefs = a().getSharedPreferences("trgtrhrt", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("trgtrhrt", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("lastNTime", time);
         editor.commit();
     }
 
     private long getLastNotificationTime() {
-        SharedPreferences prefs = a().getSharedPreferences("trgtrhrt", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("trgtrhrt", Context.MODE_PRIVATE);
         return prefs.getLong("lastNTime", -1);
     }
 
@@ -79,24 +79,24 @@ public class NotificationWorker extends Worker {
 
     private void showNotification() {
 
-        Intent intent = new Intent(a(), MainActivity.class);
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         // This extra tells MainActivity that it was opened from this notification.
         intent.putExtra("notification_offline_day", true);
 
         PendingIntent pendingIntent;
-        n taskBuilder = n.a(a());
+        n taskBuilder = n.a(getApplicationContext());
         taskBuilder.a(MainActivity.class);
         taskBuilder.a(intent);
         pendingIntent = taskBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationManager notificationManager = (NotificationManager) a().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         String channelId = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = createChannel(notificationManager);
         }
 
-        i.c_2 notif_builder = new i.c_2(a(), channelId);
+        i.c_2 notif_builder = new i.c_2(getApplicationContext(), channelId);
 
         notif_builder.c(true);
         notif_builder.b(R.drawable.ic_notification);
@@ -104,8 +104,8 @@ public class NotificationWorker extends Worker {
         notif_builder.a(true);
         notif_builder.c(false);
 
-        notif_builder.b((CharSequence) a().getString(R.string.notif_title));
-        notif_builder.a((CharSequence) (a().getString(R.string.notif_message) + " \u263a"));
+        notif_builder.b((CharSequence) getApplicationContext().getString(R.string.notif_title));
+        notif_builder.a((CharSequence) (getApplicationContext().getString(R.string.notif_message) + " \u263a"));
         notif_builder.a(Settings.System.DEFAULT_NOTIFICATION_URI);
         notif_builder.a(Notification.PRIORITY_MAX);
         notif_builder.a(pendingIntent);
@@ -116,7 +116,7 @@ public class NotificationWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.a_2 k() {
+    public ListenableWorker.Result doWork() {
         long threeDays = TimeUnit.DAYS.toMillis(3);
         // The gap must exceed 3 × 86,400,000 = 259,200,000 ms; exactly three days is not enough.
         // If the clock moves back, the gap is negative and nothing is shown.
@@ -130,12 +130,12 @@ public class NotificationWorker extends Worker {
                 }
             }
         }
-        return ListenableWorker.a_2.c();
+        return ListenableWorker.Result.success();
     }
 
 
     protected boolean isNetworkConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) a().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // No active network returns false, which counts as offline.
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();

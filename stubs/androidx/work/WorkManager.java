@@ -1,6 +1,6 @@
 // Stand-in for the background-work library's work manager: runs each unique periodic work on the
 // main looper, at once and then every interval, with a new worker for each run.
-package androidxx.work;
+package androidx.work;
 
 import android.app.ActivityThread;
 import android.content.Context;
@@ -11,28 +11,29 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-public class p {
-    private static p instance;
+public class WorkManager {
+    private static WorkManager instance;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, l> works = new HashMap<>();
+    private final Map<String, PeriodicWorkRequest> works = new HashMap<>();
 
-    private p(Context context) {
+    private WorkManager(Context context) {
         this.context = context;
     }
 
-    public static synchronized p a() {
+    public static synchronized WorkManager getInstance() {
         Context application = ActivityThread.currentApplication();
         // A new application, as in a new process, starts with no work enqueued.
         if (instance == null || instance.context != application) {
-            instance = new p(application);
+            instance = new WorkManager(application);
         }
         return instance;
     }
 
     /** Work already enqueued under the name stays (KEEP, the only policy). */
-    public synchronized void a(String name, f policy, final l request) {
+    public synchronized void enqueueUniquePeriodicWork(String name, ExistingPeriodicWorkPolicy policy,
+            final PeriodicWorkRequest request) {
         if (works.containsKey(name)) {
             return;
         }
@@ -44,9 +45,9 @@ public class p {
                     Worker worker = request.workerClass
                             .getConstructor(Context.class, WorkerParameters.class)
                             .newInstance(context, new WorkerParameters());
-                    worker.k();
+                    worker.doWork();
                 } catch (Exception e) {
-                    Log.e("p", "work " + request.workerClass.getName() + " failed", e);
+                    Log.e("WorkManager", "work " + request.workerClass.getName() + " failed", e);
                 }
                 handler.postDelayed(this, request.intervalMillis);
             }

@@ -1,5 +1,5 @@
 // Stand-in for the background-work library's worker parameters: carries nothing the callers read.
-package androidxx.work;
+package androidx.work;
 
 public class WorkerParameters {
 }

@@ -1,6 +1,6 @@
 // Stand-in for the background-work library's network type.
-package androidxx.work;
+package androidx.work;
 
-public enum j {
+public enum NetworkType {
     NOT_REQUIRED
 }

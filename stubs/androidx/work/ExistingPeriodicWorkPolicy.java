@@ -1,6 +1,6 @@
 // Stand-in for the background-work library's policy for unique work: KEEP keeps the work already enqueued.
-package androidxx.work;
+package androidx.work;
 
-public enum f {
+public enum ExistingPeriodicWorkPolicy {
     KEEP
 }

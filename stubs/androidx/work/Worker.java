@@ -1,5 +1,5 @@
-// Stand-in for the background-work library's synchronous worker: k() does one run's work.
-package androidxx.work;
+// Stand-in for the background-work library's synchronous worker: doWork() does one run's work.
+package androidx.work;
 
 import android.content.Context;
 
@@ -9,5 +9,5 @@ public abstract class Worker extends ListenableWorker {
         super(context, params);
     }
 
-    public abstract ListenableWorker.a_2 k();
+    public abstract ListenableWorker.Result doWork();
 }

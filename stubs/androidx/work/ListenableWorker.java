@@ -1,5 +1,5 @@
-// Stand-in for the background-work library's worker base: holds the context; a_2 is a run's result.
-package androidxx.work;
+// Stand-in for the background-work library's worker base: holds the context; Result is a run's result.
+package androidx.work;
 
 import android.content.Context;
 
@@ -10,18 +10,18 @@ public abstract class ListenableWorker {
         this.context = context.getApplicationContext();
     }
 
-    public final Context a() {
+    public final Context getApplicationContext() {
         return context;
     }
 
-    public static class a_2 {
-        private static final a_2 SUCCESS = new a_2();
+    public static class Result {
+        private static final Result SUCCESS = new Result();
 
-        private a_2() {
+        private Result() {
         }
 
         /** Success. */
-        public static a_2 c() {
+        public static Result success() {
             return SUCCESS;
         }
     }

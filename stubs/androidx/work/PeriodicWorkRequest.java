@@ -1,33 +1,33 @@
 // Stand-in for the background-work library's periodic work request: which worker, how often, tag and constraints.
-package androidxx.work;
+package androidx.work;
 
 import java.util.concurrent.TimeUnit;
 
-public class l {
+public class PeriodicWorkRequest {
     Class<? extends Worker> workerClass;
     long intervalMillis;
     String tag;
-    c_2 constraints;
+    Constraints constraints;
 
-    public static class a_2 {
-        private final l request = new l();
+    public static class Builder {
+        private final PeriodicWorkRequest request = new PeriodicWorkRequest();
 
-        public a_2(Class<? extends Worker> workerClass, long interval, TimeUnit unit) {
+        public Builder(Class<? extends Worker> workerClass, long interval, TimeUnit unit) {
             request.workerClass = workerClass;
             request.intervalMillis = unit.toMillis(interval);
         }
 
-        public a_2 a(String tag) {
+        public Builder addTag(String tag) {
             request.tag = tag;
             return this;
         }
 
-        public a_2 a(c_2 constraints) {
+        public Builder setConstraints(Constraints constraints) {
             request.constraints = constraints;
             return this;
         }
 
-        public l a() {
+        public PeriodicWorkRequest build() {
             return request;
         }
     }
