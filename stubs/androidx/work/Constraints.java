@@ -1,4 +1,4 @@
-// Stand-in for the background-work library's constraints: the values are kept as given, none is enforced.
+// Stand-in for the androidx.work library's constraints: the values are kept as given, none is enforced.
 package androidx.work;
 
 public class Constraints {

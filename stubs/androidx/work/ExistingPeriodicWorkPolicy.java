@@ -1,4 +1,4 @@
-// Stand-in for the background-work library's policy for unique work: KEEP keeps the work already enqueued.
+// Stand-in for the androidx.work library's policy for unique work: KEEP keeps the work already enqueued.
 package androidx.work;
 
 public enum ExistingPeriodicWorkPolicy {

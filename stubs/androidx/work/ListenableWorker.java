@@ -1,4 +1,4 @@
-// Stand-in for the background-work library's worker base: holds the context; Result is a run's result.
+// Stand-in for the androidx.work library's worker base: holds the context; Result is a run's result.
 package androidx.work;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the background-work library's network type.
+// Stand-in for the androidx.work library's network type.
 package androidx.work;
 
 public enum NetworkType {

@@ -1,4 +1,4 @@
-// Stand-in for the background-work library's periodic work request: which worker, how often, tag and constraints.
+// Stand-in for the androidx.work library's periodic work request: which worker, how often, tag and constraints.
 package androidx.work;
 
 import java.util.concurrent.TimeUnit;

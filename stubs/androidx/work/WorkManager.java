@@ -1,4 +1,4 @@
-// Stand-in for the background-work library's work manager: runs each unique periodic work on the
+// Stand-in for the androidx.work library's work manager: runs each unique periodic work on the
 // main looper, at once and then every interval, with a new worker for each run.
 package androidx.work;
 

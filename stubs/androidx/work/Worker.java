@@ -1,4 +1,4 @@
-// Stand-in for the background-work library's synchronous worker: doWork() does one run's work.
+// Stand-in for the androidx.work library's synchronous worker: doWork() does one run's work.
 package androidx.work;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the background-work library's worker parameters: carries nothing the callers read.
+// Stand-in for the androidx.work library's worker parameters: carries nothing the callers read.
 package androidx.work;
 
 public class WorkerParameters {

@@ -12,8 +12,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 
-import androidxx.core.app.i;
-import androidxx.core.app.n;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -84,10 +84,10 @@ public class NotificationWorker extends Worker {
         intent.putExtra("notification_offline_day", true);
 
         PendingIntent pendingIntent;
-        n taskBuilder = n.a(getApplicationContext());
-        taskBuilder.a(MainActivity.class);
-        taskBuilder.a(intent);
-        pendingIntent = taskBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        TaskStackBuilder taskBuilder = TaskStackBuilder.create(getApplicationContext());
+        taskBuilder.addParentStack(MainActivity.class);
+        taskBuilder.addNextIntent(intent);
+        pendingIntent = taskBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -96,22 +96,22 @@ public class NotificationWorker extends Worker {
             channelId = createChannel(notificationManager);
         }
 
-        i.c_2 notif_builder = new i.c_2(getApplicationContext(), channelId);
+        NotificationCompat.Builder notif_builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
 
-        notif_builder.c(true);
-        notif_builder.b(R.drawable.ic_notification);
-        notif_builder.b(channelId);
-        notif_builder.a(true);
-        notif_builder.c(false);
+        notif_builder.setOngoing(true);
+        notif_builder.setSmallIcon(R.drawable.ic_notification);
+        notif_builder.setChannelId(channelId);
+        notif_builder.setAutoCancel(true);
+        notif_builder.setOngoing(false);
 
-        notif_builder.b((CharSequence) getApplicationContext().getString(R.string.notif_title));
-        notif_builder.a((CharSequence) (getApplicationContext().getString(R.string.notif_message) + " \u263a"));
-        notif_builder.a(Settings.System.DEFAULT_NOTIFICATION_URI);
-        notif_builder.a(Notification.PRIORITY_MAX);
-        notif_builder.a(pendingIntent);
-        notif_builder.a("event");
+        notif_builder.setContentTitle((CharSequence) getApplicationContext().getString(R.string.notif_title));
+        notif_builder.setContentText((CharSequence) (getApplicationContext().getString(R.string.notif_message) + " \u263a"));
+        notif_builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+        notif_builder.setPriority(Notification.PRIORITY_MAX);
+        notif_builder.setContentIntent(pendingIntent);
+        notif_builder.setCategory("event");
         // The fixed id 0 replaces any earlier notification from here instead of stacking.
-        notificationManager.notify(0, notif_builder.a());
+        notificationManager.notify(0, notif_builder.build());
 
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the support library's notification helper: c_2 builds a notification on the framework's Notification.Builder.
-package androidxx.core.app;
+// Stand-in for the androidx.core library's notification helper: Builder builds a notification on the framework's Notification.Builder.
+package androidx.core.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -7,73 +7,72 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-public class i {
+public class NotificationCompat {
 
-    /** b(int) small icon, b(String) channel, b(CharSequence) title, a(CharSequence) text. */
-    public static class c_2 {
+    public static class Builder {
         private final Notification.Builder builder;
 
-        public c_2(Context context, String channelId) {
+        public Builder(Context context, String channelId) {
             builder = Build.VERSION.SDK_INT >= 26
                     ? new Notification.Builder(context, channelId)
                     : new Notification.Builder(context);
         }
 
-        public c_2 b(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        public c_2 b(String channelId) {
+        public Builder setChannelId(String channelId) {
             if (Build.VERSION.SDK_INT >= 26) {
                 builder.setChannelId(channelId);
             }
             return this;
         }
 
-        public c_2 b(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        public c_2 a(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        public c_2 a(Uri sound) {
+        public Builder setSound(Uri sound) {
             builder.setSound(sound);
             return this;
         }
 
-        public c_2 a(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        public c_2 a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        public c_2 a(String category) {
+        public Builder setCategory(String category) {
             builder.setCategory(category);
             return this;
         }
 
         /** Auto-cancel: a tap removes the notification. */
-        public c_2 a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
         /** Ongoing: the user cannot swipe it away. */
-        public c_2 c(boolean ongoing) {
+        public Builder setOngoing(boolean ongoing) {
             builder.setOngoing(ongoing);
             return this;
         }
 
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }
