@@ -17,16 +17,15 @@ public class NotificationScheduler {
             PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(NotificationWorker.class, 1, TimeUnit.HOURS);
             // "trgtrhrt" is also the worker's preference file name.
             builder.addTag("trgtrhrt");
-            PeriodicWorkRequest.Builder NotificationBuilder = (PeriodicWorkRequest.Builder) builder;
 
-            Constraints.Builder constraints = new Constraints.Builder();
-            constraints.setRequiresBatteryNotLow(true);
-            constraints.setRequiredNetworkType(NetworkType.NOT_REQUIRED);
-            constraints.setRequiresCharging(false);
-            NotificationBuilder.setConstraints(constraints.build());
+            Constraints.Builder constraintsBuilder = new Constraints.Builder();
+            constraintsBuilder.setRequiresBatteryNotLow(true);
+            constraintsBuilder.setRequiredNetworkType(NetworkType.NOT_REQUIRED);
+            constraintsBuilder.setRequiresCharging(false);
+            builder.setConstraints(constraintsBuilder.build());
 
-            PeriodicWorkRequest notification = NotificationBuilder.build();
-            WorkManager.getInstance().enqueueUniquePeriodicWork("trgtrhrt", ExistingPeriodicWorkPolicy.KEEP, notification);
+            PeriodicWorkRequest request = builder.build();
+            WorkManager.getInstance().enqueueUniquePeriodicWork("trgtrhrt", ExistingPeriodicWorkPolicy.KEEP, request);
 
 
         } catch (Exception e) {

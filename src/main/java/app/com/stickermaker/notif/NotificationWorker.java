@@ -72,9 +72,9 @@ public class NotificationWorker extends Worker {
 
     public static boolean isWithinNotificationHours() {
         Calendar calendar = Calendar.getInstance();
-        int h = calendar.get(Calendar.HOUR_OF_DAY);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         // Hours 9 to 20 pass, so 08:59 is too early and 21:00 is too late.
-        return h > 8 && h < 21;
+        return hour > 8 && hour < 21;
     }
 
     private void showNotification() {
@@ -96,22 +96,22 @@ public class NotificationWorker extends Worker {
             channelId = createChannel(notificationManager);
         }
 
-        NotificationCompat.Builder notif_builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
 
-        notif_builder.setOngoing(true);
-        notif_builder.setSmallIcon(R.drawable.ic_notification);
-        notif_builder.setChannelId(channelId);
-        notif_builder.setAutoCancel(true);
-        notif_builder.setOngoing(false);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+        notificationBuilder.setChannelId(channelId);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setOngoing(false);
 
-        notif_builder.setContentTitle((CharSequence) getApplicationContext().getString(R.string.notif_title));
-        notif_builder.setContentText((CharSequence) (getApplicationContext().getString(R.string.notif_message) + " \u263a"));
-        notif_builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
-        notif_builder.setPriority(Notification.PRIORITY_MAX);
-        notif_builder.setContentIntent(pendingIntent);
-        notif_builder.setCategory("event");
+        notificationBuilder.setContentTitle(getApplicationContext().getString(R.string.notif_title));
+        notificationBuilder.setContentText(getApplicationContext().getString(R.string.notif_message) + " \u263a");
+        notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+        notificationBuilder.setPriority(Notification.PRIORITY_MAX);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setCategory("event");
         // The fixed id 0 replaces any earlier notification from here instead of stacking.
-        notificationManager.notify(0, notif_builder.build());
+        notificationManager.notify(0, notificationBuilder.build());
 
     }
 
