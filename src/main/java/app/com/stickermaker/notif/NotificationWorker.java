@@ -109,7 +109,7 @@ public class NotificationWorker extends Worker {
         notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
         notificationBuilder.setPriority(Notification.PRIORITY_MAX);
         notificationBuilder.setContentIntent(pendingIntent);
-        notificationBuilder.setCategory("event");
+        notificationBuilder.setCategory(Notification.CATEGORY_EVENT);
         // The fixed id 0 replaces any earlier notification from here instead of stacking.
         notificationManager.notify(0, notificationBuilder.build());
 
