@@ -9,8 +9,8 @@ import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.Button;
 
-import androidxx.recyclerview.widget.GridLayoutManager;
-import androidxx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.IN.cam.stickers.creator.R;
 import com.minovan.util.RandomStrings;

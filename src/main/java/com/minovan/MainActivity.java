@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidxx.recyclerview.widget.GridLayoutManager;
-import androidxx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.IN.cam.stickers.creator.R;
 import org.ocpsoft.prettytime.c_2;
 
@@ -37,6 +37,6 @@ public class MainActivity extends BaseStickerActivity {
     protected void onResume() {
         super.onResume();
         adapter.setStickerPacks(c_2.b(this));
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidxx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.IN.cam.stickers.creator.R;
 import com.squareup.picassos.x;
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows each pack's name from StickerPackPrefs rather than from the StickerPack, so a rename shows
  * without changing the pack object.
  */
-public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.StickerPackViewHolder> {
+public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.StickerPackViewHolder> {
 
     private LayoutInflater inflater;
     private List<StickerPack> stickerPacks = new ArrayList<>();
@@ -40,8 +40,8 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
     }
 
     /**
-     * Keeps the caller's list by reference; a null list is allowed because b() then reports 0. The
-     * remove path shown calls e() right after.
+     * Keeps the caller's list by reference; a null list is allowed because getItemCount() then
+     * reports 0. The remove path shown calls notifyDataSetChanged() right after.
      */
     public void setStickerPacks(List<StickerPack> stickerPacks) {
         this.stickerPacks = stickerPacks;
@@ -93,11 +93,12 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
                             publisherEditText.setError(StickerPackAdapter.this.activity.getString(R.string.empty));
                         } else {
 
-                            // Both names are saved under the pack identifier before e() and
-                            // dismiss, so the redraw reads the new values.
+                            // Both names are saved under the pack identifier before
+                            // notifyDataSetChanged() and dismiss, so the redraw reads the new
+                            // values.
                             dialogPrefs.setPackName(stickerPack.identifier, packName);
                             dialogPrefs.setPublisherName(stickerPack.identifier, vnName);
-                            e();
+                            notifyDataSetChanged();
                             dialogInterface.dismiss();
                         }
                     }
@@ -108,7 +109,7 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
     }
 
     @Override
-    public void b(StickerPackViewHolder holder, int position) {
+    public void onBindViewHolder(StickerPackViewHolder holder, int position) {
         StickerPack pack = stickerPacks.get(position);
         holder.nameView.setText(prefs.getPackName(pack.identifier));
         // For example, 12 stickers shows as "12 stickers".
@@ -129,7 +130,7 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         if (stickerPacks == null) {
             return 0;
         }
@@ -137,7 +138,7 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
     }
 
     @Override
-    public StickerPackViewHolder b(ViewGroup parent, int viewType) {
+    public StickerPackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.stickerpack_row, parent, false);
         return new StickerPackViewHolder(view);
     }
@@ -146,7 +147,7 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
      * One listener serves both the share button and the whole row; onClick tells them apart by
      * view id.
      */
-    public class StickerPackViewHolder extends RecyclerView.d0 implements View.OnClickListener, View.OnLongClickListener {
+    public class StickerPackViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
         ImageView imageView;
         TextView nameView;
@@ -170,17 +171,17 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
         }
 
         /**
-         * Returns false when the activity is finishing or f() is -1, so the long click is not
-         * consumed and the list is never indexed with -1.
+         * Returns false when the activity is finishing or getAdapterPosition() is NO_POSITION, so
+         * the long click is not consumed and the list is never indexed with -1.
          */
         private boolean showOptionsDialog() {
             if (activity.isFinishing())
                 return false;
-            if (f() == -1)
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
                 return false;
             // The pack is captured now, so later list changes cannot alter which pack a chosen
             // option acts on.
-            final StickerPack stickerPack = stickerPacks.get(f());
+            final StickerPack stickerPack = stickerPacks.get(getAdapterPosition());
             // The order here must match the which values 0, 1 and 2 below.
             String[] options = {
                     activity.getString(R.string.rename),
@@ -206,7 +207,7 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
                                 // After a confirmed removal the list is replaced by a fresh load
                                 // and redrawn.
                                 setStickerPacks(org.ocpsoft.prettytime.c_2.b(activity));
-                                StickerPackAdapter.this.e();
+                                StickerPackAdapter.this.notifyDataSetChanged();
                             }
                         });
                     }
@@ -218,11 +219,12 @@ public class StickerPackAdapter extends RecyclerView.g<StickerPackAdapter.Sticke
 
         @Override
         public void onClick(View view) {
-            // A value of -1 from f() ends the click before stickerPacks.get is called.
-            if (f() == -1)
+            // NO_POSITION from getAdapterPosition() ends the click before stickerPacks.get is
+            // called.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
                 return;
 
-            final StickerPack stickerPack = stickerPacks.get(f());
+            final StickerPack stickerPack = stickerPacks.get(getAdapterPosition());
             int id = view.getId();
             if (R.id.share_pack == id) {
                 showOptionsDialog();

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import androidxx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.IN.cam.stickers.creator.R;
 
 import java.io.File;
@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * A grid cell per sticker of the pack, each showing its image file.
  */
-public class StickerPreviewAdapter extends RecyclerView.g<StickerPreviewAdapter.StickerViewHolder> {
+public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAdapter.StickerViewHolder> {
 
     private Context context;
     private StickerPack stickerPack;
@@ -24,16 +24,16 @@ public class StickerPreviewAdapter extends RecyclerView.g<StickerPreviewAdapter.
 
     public void setPack(StickerPack stickerPack) {
         this.stickerPack = stickerPack;
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return stickerPack == null ? 0 : stickerPack.getStickerCount();
     }
 
     @Override
-    public StickerViewHolder b(ViewGroup parent, int viewType) {
+    public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView imageView = new ImageView(context);
         int size = context.getResources().getDimensionPixelSize(R.dimen.sticker_preview);
         imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
@@ -42,12 +42,12 @@ public class StickerPreviewAdapter extends RecyclerView.g<StickerPreviewAdapter.
     }
 
     @Override
-    public void b(StickerViewHolder holder, int position) {
+    public void onBindViewHolder(StickerViewHolder holder, int position) {
         File file = new File(new File(context.getFilesDir(), stickerPack.identifier), stickerPack.getStickers().get(position));
         com.squareup.picassos.t.b().a(file).a((ImageView) holder.itemView);
     }
 
-    static class StickerViewHolder extends RecyclerView.d0 {
+    static class StickerViewHolder extends RecyclerView.ViewHolder {
         StickerViewHolder(ImageView itemView) {
             super(itemView);
         }

@@ -1,5 +1,5 @@
-// Stand-in for the support library's RecyclerView: a framework GridView shows the items, and the adapter g is a BaseAdapter.
-package androidxx.recyclerview.widget;
+// Stand-in for the support library's RecyclerView (androidx.recyclerview): a framework GridView shows the items, and its Adapter is a BaseAdapter.
+package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 public class RecyclerView extends GridView {
+
+    public static final int NO_POSITION = -1;
 
     public RecyclerView(Context context) {
         super(context);
@@ -26,24 +28,21 @@ public class RecyclerView extends GridView {
     }
 
     /**
-     * Adapter: b() count, b(parent, viewType) makes a holder, b(holder, position) binds it. The
-     * holder lives in its view's tag, so a recycled view keeps its holder.
+     * Adapter: getItemCount(), onCreateViewHolder(parent, viewType) makes a holder,
+     * onBindViewHolder(holder, position) binds it. The holder lives in its view's tag, so a
+     * recycled view keeps its holder.
      */
-    public abstract static class g<VH extends d0> extends BaseAdapter {
+    public abstract static class Adapter<VH extends ViewHolder> extends BaseAdapter {
 
-        public abstract int b();
+        public abstract int getItemCount();
 
-        public abstract VH b(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void b(VH holder, int position);
-
-        public final void e() {
-            notifyDataSetChanged();
-        }
+        public abstract void onBindViewHolder(VH holder, int position);
 
         @Override
         public final int getCount() {
-            return b();
+            return getItemCount();
         }
 
         @Override
@@ -60,28 +59,28 @@ public class RecyclerView extends GridView {
         @SuppressWarnings("unchecked")
         public final View getView(int position, View convertView, ViewGroup parent) {
             VH holder;
-            if (convertView != null && convertView.getTag() instanceof d0) {
+            if (convertView != null && convertView.getTag() instanceof ViewHolder) {
                 holder = (VH) convertView.getTag();
             } else {
-                holder = b(parent, 0);
+                holder = onCreateViewHolder(parent, 0);
                 holder.itemView.setTag(holder);
             }
             holder.position = position;
-            b(holder, position);
+            onBindViewHolder(holder, position);
             return holder.itemView;
         }
     }
 
-    public abstract static class d0 {
+    public abstract static class ViewHolder {
         public final View itemView;
-        int position = -1;
+        int position = NO_POSITION;
 
-        public d0(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        /** The position this holder was last bound to, or -1 before its first bind. */
-        public final int f() {
+        /** The position this holder was last bound to, or NO_POSITION before its first bind. */
+        public final int getAdapterPosition() {
             return position;
         }
     }

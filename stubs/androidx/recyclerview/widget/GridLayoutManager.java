@@ -1,5 +1,5 @@
-// Stand-in for the support library's GridLayoutManager: only carries the column count to RecyclerView.
-package androidxx.recyclerview.widget;
+// Stand-in for the support library's GridLayoutManager (androidx.recyclerview): only carries the column count to RecyclerView.
+package androidx.recyclerview.widget;
 
 import android.content.Context;
 
