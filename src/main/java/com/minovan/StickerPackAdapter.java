@@ -15,7 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.IN.cam.stickers.creator.R;
-import com.squareup.picassos.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.minovan.util.helpers.NameUtils;
 
 import java.io.File;
@@ -121,11 +122,11 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
         holder.imageView.setImageDrawable(null);
         if (trayIcon != null) {
             File trayImage = new File(dir, trayIcon);
-            x requestCreator = com.squareup.picassos.t.b().a(trayImage);
-            requestCreator.a(150, 150);
-            requestCreator.c();
-            requestCreator.a();
-            requestCreator.a(holder.imageView);
+            RequestCreator requestCreator = Picasso.get().load(trayImage);
+            requestCreator.resize(150, 150);
+            requestCreator.centerCrop();
+            requestCreator.onlyScaleDown();
+            requestCreator.into(holder.imageView);
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.IN.cam.stickers.creator.R;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -44,7 +45,7 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
     @Override
     public void onBindViewHolder(StickerViewHolder holder, int position) {
         File file = new File(new File(context.getFilesDir(), stickerPack.identifier), stickerPack.getStickers().get(position));
-        com.squareup.picassos.t.b().a(file).a((ImageView) holder.itemView);
+        Picasso.get().load(file).into((ImageView) holder.itemView);
     }
 
     static class StickerViewHolder extends RecyclerView.ViewHolder {

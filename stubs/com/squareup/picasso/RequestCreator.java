@@ -1,6 +1,6 @@
-// Stand-in for the image-loading library's request: decodes the file with BitmapFactory, at once,
+// Stand-in for the image-loading library's (Picasso's) request: decodes the file with BitmapFactory, at once,
 // resizes it and sets it on the ImageView. A file that does not decode leaves the view as it is.
-package com.squareup.picassos;
+package com.squareup.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,37 +12,37 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class x {
+public class RequestCreator {
     private final File file;
     private int targetWidth;
     private int targetHeight;
     private boolean centerCrop;
     private boolean onlyScaleDown;
 
-    x(File file) {
+    RequestCreator(File file) {
         this.file = file;
     }
 
     /** Resize to width x height. */
-    public x a(int width, int height) {
+    public RequestCreator resize(int width, int height) {
         targetWidth = width;
         targetHeight = height;
         return this;
     }
 
     /** Center crop: fill the resize box and cut what stands out of it. */
-    public x c() {
+    public RequestCreator centerCrop() {
         centerCrop = true;
         return this;
     }
 
     /** Only scale down: an image already inside the resize box keeps its size. */
-    public x a() {
+    public RequestCreator onlyScaleDown() {
         onlyScaleDown = true;
         return this;
     }
 
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         Bitmap bitmap = null;
         try (InputStream in = new FileInputStream(file)) {
             bitmap = BitmapFactory.decodeStream(in);
