@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.IN.cam.stickers.creator.R;
-import org.ocpsoft.prettytime.c_2;
+import org.ocpsoft.prettytime.StickerPackLoader;
 
 /**
  * The launcher: the pack library, reloaded on every resume, and "New sticker".
@@ -36,7 +36,7 @@ public class MainActivity extends BaseStickerActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        adapter.setStickerPacks(c_2.b(this));
+        adapter.setStickerPacks(StickerPackLoader.loadStickerPacks(this));
         adapter.notifyDataSetChanged();
     }
 }

@@ -9,7 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import org.ocpsoft.prettytime.c_2;
+import org.ocpsoft.prettytime.StickerPackLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -55,7 +55,7 @@ public class StickerContentProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         switch (MATCHER.match(uri)) {
             case METADATA:
-                return packCursor(c_2.b(getContext()));
+                return packCursor(StickerPackLoader.loadStickerPacks(getContext()));
             case METADATA_PACK:
                 return packCursor(Collections.singletonList(StickerPack.create(getContext(), uri.getLastPathSegment())));
             case STICKERS:

@@ -18,6 +18,7 @@ import com.IN.cam.stickers.creator.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.minovan.util.helpers.NameUtils;
+import org.ocpsoft.prettytime.StickerPackLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -207,7 +208,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
                             public void onAction() {
                                 // After a confirmed removal the list is replaced by a fresh load
                                 // and redrawn.
-                                setStickerPacks(org.ocpsoft.prettytime.c_2.b(activity));
+                                setStickerPacks(StickerPackLoader.loadStickerPacks(activity));
                                 StickerPackAdapter.this.notifyDataSetChanged();
                             }
                         });

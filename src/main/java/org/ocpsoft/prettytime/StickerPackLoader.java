@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * Loads the pack library: every folder under getFilesDir() is one pack, in name order.
  */
-public class c_2 {
+public class StickerPackLoader {
 
-    public static List<StickerPack> b(Context context) {
+    public static List<StickerPack> loadStickerPacks(Context context) {
         List<StickerPack> packs = new ArrayList<>();
         File[] dirs = context.getFilesDir().listFiles();
         if (dirs != null) {
