@@ -31,29 +31,29 @@ public class ImportActivity extends BaseActivity {
         try (Cursor cursor = contentResolver.query(uri, null, null, null, null)) {
             cursor.moveToFirst();
             String name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-            int idx = name.indexOf(".");
+            int dot = name.indexOf(".");
             // A name that starts with a dot leaves no folder name, so it gets a random one too.
-            return idx > 0 ? name.substring(0, idx) : RandomStrings.randomString(5);
+            return dot > 0 ? name.substring(0, dot) : RandomStrings.randomString(5);
         } catch (Exception e) {
             return RandomStrings.randomString(5);
         }
     }
 
-    public StickerPack loadBitmapFromUri(final Uri stickerUri) throws IOException {
-        File newDir = null;
+    public StickerPack importPack(final Uri packUri) throws IOException {
+        File packDir = null;
         try {
-            final String name = getDisplayName(getContentResolver(), stickerUri);
+            final String name = getDisplayName(getContentResolver(), packUri);
             setTitle(name);
-            newDir = new File(getFilesDir(), name);
-            packExisted = newDir.exists();
-            newDir.delete();
-            newDir.mkdir();
-            InputStream inputStream = getContentResolver().openInputStream(stickerUri);
-            FileHelper.copyStream(inputStream, newDir);
+            packDir = new File(getFilesDir(), name);
+            packExisted = packDir.exists();
+            packDir.delete();
+            packDir.mkdir();
+            InputStream inputStream = getContentResolver().openInputStream(packUri);
+            FileHelper.unzip(inputStream, packDir);
             return StickerPack.create(this, name);
         } catch (Exception e) {
-            if (newDir != null && !packExisted) {
-                FileHelper.deleteQuietly(newDir);
+            if (packDir != null && !packExisted) {
+                FileHelper.deleteQuietly(packDir);
             }
             throw e;
         }
@@ -78,14 +78,14 @@ public class ImportActivity extends BaseActivity {
         Intent intent = getIntent();
         try {
             Uri uri = intent.getData();
-            stickerPack = loadBitmapFromUri(uri);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            stickerPack = importPack(uri);
+            recyclerView = findViewById(R.id.recyclerView);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             adapter = new StickerPreviewAdapter(this);
             adapter.setPack(stickerPack);
             recyclerView.setAdapter(adapter);
-            Button button = (Button) findViewById(R.id.add_to_library);
+            Button button = findViewById(R.id.add_to_library);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -88,10 +88,10 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
                         // pack name is checked before the publisher, so only one error shows at a
                         // time.
                         String packName = nameEditText.getText().toString().trim();
-                        String vnName = publisherEditText.getText().toString().trim();
+                        String publisherName = publisherEditText.getText().toString().trim();
                         if (NameUtils.isEmpty(packName)) {
                             nameEditText.setError(StickerPackAdapter.this.activity.getString(R.string.empty));
-                        } else if (NameUtils.isEmpty(vnName)) {
+                        } else if (NameUtils.isEmpty(publisherName)) {
                             publisherEditText.setError(StickerPackAdapter.this.activity.getString(R.string.empty));
                         } else {
 
@@ -99,7 +99,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
                             // notifyDataSetChanged() and dismiss, so the redraw reads the new
                             // values.
                             dialogPrefs.setPackName(stickerPack.identifier, packName);
-                            dialogPrefs.setPublisherName(stickerPack.identifier, vnName);
+                            dialogPrefs.setPublisherName(stickerPack.identifier, publisherName);
                             notifyDataSetChanged();
                             dialogInterface.dismiss();
                         }
@@ -162,11 +162,6 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
             imageView = itemView.findViewById(R.id.image);
             infoView = itemView.findViewById(R.id.info);
             shareButton = itemView.findViewById(R.id.share_pack);
-            shareButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                }
-            });
             shareButton.setOnClickListener(this);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

@@ -21,27 +21,24 @@ public class StickerPackPrefs {
         SharedPreferences prefs = context.getSharedPreferences("vnp", Context.MODE_PRIVATE);
         String defName = context.getString(R.string.main_name);
         // With nothing saved, the publisher falls back to R.string.main_name.
-        String vn = prefs.getString(packIdentifier, defName);
-        return vn;
+        return prefs.getString(packIdentifier, defName);
     }
 
-    public void setPublisherName(String packIdentifier, String s) {
+    public void setPublisherName(String packIdentifier, String publisherName) {
         SharedPreferences prefs = context.getSharedPreferences("vnp", Context.MODE_PRIVATE);
         // commit writes synchronously on the calling thread, and its result is ignored.
-        prefs.edit().putString(packIdentifier, s).commit();
+        prefs.edit().putString(packIdentifier, publisherName).commit();
     }
 
     public String getPackName(String packIdentifier) {
         SharedPreferences prefs = context.getSharedPreferences("po", Context.MODE_PRIVATE);
-        String defName = packIdentifier;
         // With nothing saved, the pack name falls back to the identifier itself.
-        String pn = prefs.getString(packIdentifier, defName);
-        return pn;
+        return prefs.getString(packIdentifier, packIdentifier);
     }
 
-    public void setPackName(String packIdentifier, String s) {
+    public void setPackName(String packIdentifier, String packName) {
         SharedPreferences prefs = context.getSharedPreferences("po", Context.MODE_PRIVATE);
-        prefs.edit().putString(packIdentifier, s).commit();
+        prefs.edit().putString(packIdentifier, packName).commit();
     }
 
 }

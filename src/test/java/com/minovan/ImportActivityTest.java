@@ -122,7 +122,7 @@ public class ImportActivityTest {
         File dir = new File(app.getFilesDir(), "evil");
         dir.mkdirs();
         byte[] data = zip("1.webp", "../out.webp");
-        assertThrows(IOException.class, () -> FileHelper.copyStream(new ByteArrayInputStream(data), dir));
+        assertThrows(IOException.class, () -> FileHelper.unzip(new ByteArrayInputStream(data), dir));
         assertFalse(new File(app.getFilesDir(), "out.webp").exists());
     }
 

@@ -16,7 +16,7 @@ public class FileHelper {
      * Unzips the stream into dir. An entry whose path leaves dir, or a stream with no entry at
      * all, throws IOException.
      */
-    public static void copyStream(InputStream inputStream, File dir) throws IOException {
+    public static void unzip(InputStream inputStream, File dir) throws IOException {
         String root = dir.getCanonicalPath() + File.separator;
         int entries = 0;
         try (ZipInputStream zip = new ZipInputStream(inputStream)) {
