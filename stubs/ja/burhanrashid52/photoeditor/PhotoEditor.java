@@ -19,11 +19,11 @@ public class PhotoEditor {
     /**
      * The number of images on the surface.
      */
-    public int c() {
+    public int getAddedViewCount() {
         return surface.getChildCount();
     }
 
-    public void a(Bitmap bitmap) {
+    public void addImage(Bitmap bitmap) {
         ImageView imageView = new ImageView(surface.getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
@@ -34,16 +34,16 @@ public class PhotoEditor {
     /**
      * Undo: removes the last added image.
      */
-    public void j() {
-        if (c() > 0) {
-            surface.removeViewAt(c() - 1);
+    public void undo() {
+        if (getAddedViewCount() > 0) {
+            surface.removeViewAt(getAddedViewCount() - 1);
         }
     }
 
     /**
      * Draws the surface at its size into a new bitmap and hands it to the listener.
      */
-    public void a(k settings, g listener) {
+    public void saveAsBitmap(SaveSettings settings, OnSaveBitmap listener) {
         Bitmap bitmap;
         try {
             bitmap = Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888);
@@ -51,7 +51,7 @@ public class PhotoEditor {
             if (!settings.transparent && surface.getBackground() != null) {
                 surface.getBackground().draw(canvas);
             }
-            for (int i = 0; i < c(); i++) {
+            for (int i = 0; i < getAddedViewCount(); i++) {
                 View child = surface.getChildAt(i);
                 canvas.save();
                 canvas.translate(child.getLeft(), child.getTop());
@@ -59,12 +59,12 @@ public class PhotoEditor {
                 canvas.restore();
             }
         } catch (Exception e) {
-            listener.a(e);
+            listener.onFailure(e);
             return;
         }
         if (settings.clearViews) {
             surface.removeAllViews();
         }
-        listener.a(bitmap);
+        listener.onBitmapReady(bitmap);
     }
 }

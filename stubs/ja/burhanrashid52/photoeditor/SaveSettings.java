@@ -1,23 +1,23 @@
-// Stand-in for the photo-editor library: the settings of a save, made by the builder k.b_2.
+// Stand-in for the photo-editor library: the settings of a save, made by the builder SaveSettings.Builder.
 package ja.burhanrashid52.photoeditor;
 
-public class k {
+public class SaveSettings {
     final boolean clearViews;
     final boolean transparent;
 
-    private k(b_2 builder) {
+    private SaveSettings(Builder builder) {
         this.clearViews = builder.clearViews;
         this.transparent = builder.transparent;
     }
 
-    public static class b_2 {
+    public static class Builder {
         private boolean clearViews;
         private boolean transparent;
 
         /**
          * Removes the images from the surface once it is saved.
          */
-        public b_2 a(boolean clearViews) {
+        public Builder setClearViewsEnabled(boolean clearViews) {
             this.clearViews = clearViews;
             return this;
         }
@@ -25,13 +25,13 @@ public class k {
         /**
          * Leaves the surface's background out of the saved bitmap.
          */
-        public b_2 b(boolean transparent) {
+        public Builder setTransparencyEnabled(boolean transparent) {
             this.transparent = transparent;
             return this;
         }
 
-        public k a() {
-            return new k(this);
+        public SaveSettings build() {
+            return new SaveSettings(this);
         }
     }
 }
