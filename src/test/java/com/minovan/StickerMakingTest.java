@@ -16,6 +16,7 @@ import android.widget.*;
 import com.IN.cam.stickers.creator.R;
 import com.minovan.util.BitmapUtils;
 import org.ocpsoft.prettytime.FV;
+import com.github.gabrielbb.cutout.CutOut;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,7 +107,7 @@ public class StickerMakingTest {
         cut.findViewById(R.id.done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());
         Intent result = shadowOf(cut).getResultIntent();
-        Bitmap png = decode(new File(com.github.gabrielbb.cutout.g.a(result).getPath()));
+        Bitmap png = decode(new File(CutOut.getUri(result).getPath()));
         assertEquals(Color.RED, png.getPixel(300, 120));
         assertEquals(0, png.getPixel(300, 165));
         assertEquals(0, png.getPixel(50, 165));

@@ -5,8 +5,8 @@ package com.github.gabrielbb.cutout;
 import android.content.Intent;
 import android.net.Uri;
 
-public class g {
-    public static Uri a(Intent data) {
+public class CutOut {
+    public static Uri getUri(Intent data) {
         return data.getData();
     }
 }
