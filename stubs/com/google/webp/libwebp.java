@@ -1,22 +1,23 @@
-// Stand-in for a native WebP encoder library: the framework's Bitmap WEBP compression does the work.
-package com.googles.webp;
+// Stand-in for libwebp's Java binding, a native WebP encoder: the framework's Bitmap WEBP compression
+// does the work.
+package com.google.webp;
 
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
-public class a_2 {
+public class libwebp {
 
     /**
      * Encodes width x height pixels, as Bitmap.copyPixelsToBuffer gives them for ARGB_8888 (so
      * stride is width * 4), into WebP bytes at the given quality.
      */
-    public static byte[] a(byte[] rgba, int width, int height, int stride, int quality) {
+    public static byte[] WebPEncodeRGBA(byte[] rgba, int width, int height, int stride, float quality) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgba));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.WEBP, quality, out);
+        bitmap.compress(Bitmap.CompressFormat.WEBP, (int) quality, out);
         bitmap.recycle();
         return out.toByteArray();
     }
