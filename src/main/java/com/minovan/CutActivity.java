@@ -18,9 +18,9 @@ import com.IN.cam.stickers.creator.R;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.minovan.util.BitmapUtils;
 import app.ui.checker.CheckerDrawable;
-import org.ocpsoft.prettytime.FV;
+import org.ocpsoft.prettytime.FreeHandListener;
+import org.ocpsoft.prettytime.FreeHandView;
 import org.ocpsoft.prettytime.BaseActivity;
-import org.ocpsoft.prettytime.b_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,10 +31,10 @@ import java.util.List;
  * The cut screen: pick an image, draw around the part to keep, cut it out, rub out what is left
  * over, then hand the PNG to the editor.
  */
-public class CutActivity extends BaseActivity implements View.OnClickListener, b_2 {
+public class CutActivity extends BaseActivity implements View.OnClickListener, FreeHandListener {
     private static final int PICK_IMAGE = 1;
 
-    private FV fv;
+    private FreeHandView freeHandView;
     private EraView eraView;
     private ImageView preview;
     private Bitmap picked;
@@ -45,13 +45,13 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, b
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cut);
         findViewById(R.id.cut_frame).setBackground(CheckerDrawable.createDefault());
-        fv = (FV) findViewById(R.id.fv);
+        freeHandView = (FreeHandView) findViewById(R.id.fv);
         eraView = (EraView) findViewById(R.id.era_view);
         preview = (ImageView) findViewById(R.id.preview);
         // With zoom off the views draw the finger's path instead of zooming.
-        fv.setZoomEnabled(false);
+        freeHandView.setZoomEnabled(false);
         eraView.setZoomEnabled(false);
-        fv.setFreeHandListener(this);
+        freeHandView.setFreeHandListener(this);
         eraView.setFreeHandListener(this);
         findViewById(R.id.pick).setOnClickListener(this);
         findViewById(R.id.undo).setOnClickListener(this);
@@ -67,7 +67,7 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, b
             intent.setType("image/*");
             startActivityForResult(intent, PICK_IMAGE);
         } else if (id == R.id.undo) {
-            fv.undo();
+            freeHandView.undo();
         } else if (id == R.id.cut) {
             cutImage();
         } else if (id == R.id.done) {
@@ -93,8 +93,8 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, b
             }
             picked = bitmap;
             cut = null;
-            fv.setImage(ImageSource.bitmap(picked));
-            fv.setVisibility(View.VISIBLE);
+            freeHandView.setImage(ImageSource.bitmap(picked));
+            freeHandView.setVisibility(View.VISIBLE);
             eraView.setVisibility(View.INVISIBLE);
         }
     }
@@ -103,7 +103,7 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, b
      * Keeps only what lies inside the closed lasso; the rest turns transparent.
      */
     private void cutImage() {
-        List<PointF> points = fv.getsPoints();
+        List<PointF> points = freeHandView.getPoints();
         if (picked == null || points == null || points.size() < 3) {
             showToast(getString(R.string.empty));
             return;
@@ -115,7 +115,7 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, b
         canvas.clipPath(path);
         canvas.drawBitmap(picked, 0, 0, null);
         preview.setImageDrawable(null);
-        fv.setVisibility(View.INVISIBLE);
+        freeHandView.setVisibility(View.INVISIBLE);
         eraView.setImage(ImageSource.cachedBitmap(cut));
         eraView.setVisibility(View.VISIBLE);
     }
@@ -124,7 +124,7 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, b
      * EraView's stroke, in image coordinates: rubs the cut image out along it.
      */
     @Override
-    public void a(List<PointF> points) {
+    public void onPathFinished(List<PointF> points) {
         if (cut == null || points.size() < 2) {
             return;
         }
@@ -139,10 +139,10 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, b
     }
 
     /**
-     * FV's magnified crop around the finger.
+     * FreeHandView's magnified crop around the finger.
      */
     @Override
-    public void a(Bitmap bitmap) {
+    public void onMagnifiedCrop(Bitmap bitmap) {
         preview.setImageBitmap(bitmap);
     }
 

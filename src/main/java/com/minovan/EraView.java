@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import org.ocpsoft.prettytime.b_2;
+import org.ocpsoft.prettytime.FreeHandListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class EraView extends SubsamplingScaleImageView implements View.OnTouchLi
     private PointF startPoint;
     private boolean drawing = false;
 
-    private b_2 listener;
+    private FreeHandListener listener;
 
     private List<PointF> points;
 
@@ -159,7 +159,7 @@ public class EraView extends SubsamplingScaleImageView implements View.OnTouchLi
                             @Override
                             public void run() {
                                 if (listener != null) {
-                                    listener.a(points);
+                                    listener.onPathFinished(points);
                                 }
                             }
                         }, 300);
@@ -181,7 +181,7 @@ public class EraView extends SubsamplingScaleImageView implements View.OnTouchLi
     }
 
 
-    public void setFreeHandListener(b_2 listener) {
+    public void setFreeHandListener(FreeHandListener listener) {
         this.listener = listener;
     }
 }

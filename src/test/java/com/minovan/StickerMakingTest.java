@@ -15,7 +15,7 @@ import android.widget.*;
 
 import com.IN.cam.stickers.creator.R;
 import com.minovan.util.BitmapUtils;
-import org.ocpsoft.prettytime.FV;
+import org.ocpsoft.prettytime.FreeHandView;
 import com.github.gabrielbb.cutout.CutOut;
 
 import org.junit.Test;
@@ -89,13 +89,13 @@ public class StickerMakingTest {
         assertEquals(369, forCut.requestCode);
         CutActivity cut = pickRed(forCut.intent);
         shadowOf(cut).setCallingActivity(new ComponentName(editor, EditActivity.class));
-        FV fv = cut.findViewById(R.id.fv);
-        touch(fv, 100, 300, 380, 300, 380, 420, 100, 420, 100, 302, 100, 301);
-        int points = fv.getsPoints().size();
+        FreeHandView freeHandView = cut.findViewById(R.id.fv);
+        touch(freeHandView, 100, 300, 380, 300, 380, 420, 100, 420, 100, 302, 100, 301);
+        int points = freeHandView.getPoints().size();
         assertNotNull(((ImageView) cut.findViewById(R.id.preview)).getDrawable());
-        touch(fv, 460, 650, 462, 660, 464, 670, 466, 680, 468, 690, 470, 695, 472, 700, 472, 700);
+        touch(freeHandView, 460, 650, 462, 660, 464, 670, 466, 680, 468, 690, 470, 695, 472, 700, 472, 700);
         cut.findViewById(R.id.undo).performClick();
-        assertEquals(points, fv.getsPoints().size());
+        assertEquals(points, freeHandView.getPoints().size());
         cut.findViewById(R.id.cut).performClick();
         draw(cut);
         // EraView erases 60 px above the finger: image row 165, x 187 to 437.

@@ -24,7 +24,7 @@ import java.util.List;
  * A zoomable image view that records a freehand path while zoom is disabled. It draws the path as
  * a red dotted line and passes a magnified crop around the finger to the listener.
  */
-public class FV extends SubsamplingScaleImageView implements View.OnTouchListener {
+public class FreeHandView extends SubsamplingScaleImageView implements View.OnTouchListener {
 
     private final Paint paint = new Paint();
 
@@ -36,7 +36,7 @@ public class FV extends SubsamplingScaleImageView implements View.OnTouchListene
      * Stays null until the first drag; undo returns false only while it is null.
      */
     private List<PointF> points; // in source coordinates
-    private b_2 listener;
+    private FreeHandListener listener;
 
     private int strokeWidth;
     private boolean moved = false;
@@ -44,7 +44,7 @@ public class FV extends SubsamplingScaleImageView implements View.OnTouchListene
     private Bitmap scaledBitmap;
     private Bitmap drawingCache;
 
-    public FV(Context context, AttributeSet attr) {
+    public FreeHandView(Context context, AttributeSet attr) {
         super(context, attr);
         new Matrix();
         initView();
@@ -54,7 +54,7 @@ public class FV extends SubsamplingScaleImageView implements View.OnTouchListene
 
     }
 
-    public FV(Context context) {
+    public FreeHandView(Context context) {
         this(context, null);
         setMaxScale(10);
 
@@ -129,7 +129,7 @@ public class FV extends SubsamplingScaleImageView implements View.OnTouchListene
             this.scaledBitmap = cropBitmap(5, drawingCache, xPercent, yPercent);
 
             // Called without a null check, so setFreeHandListener must run before the first drag.
-            listener.a(this.scaledBitmap);
+            listener.onMagnifiedCrop(this.scaledBitmap);
         }
     }
 
@@ -199,7 +199,7 @@ public class FV extends SubsamplingScaleImageView implements View.OnTouchListene
         return false;
     }
 
-    public List<PointF> getsPoints() {
+    public List<PointF> getPoints() {
         return points;
     }
 
@@ -303,7 +303,7 @@ public class FV extends SubsamplingScaleImageView implements View.OnTouchListene
             }
     }
 
-    public void setFreeHandListener(b_2 freeHandListener) {
+    public void setFreeHandListener(FreeHandListener freeHandListener) {
         this.listener = freeHandListener;
     }
 }

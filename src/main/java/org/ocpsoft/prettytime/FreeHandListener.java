@@ -9,8 +9,8 @@ import java.util.List;
  * Listener of the free-hand views: the traced path in image coordinates, and the magnified crop
  * around the finger.
  */
-public interface b_2 {
-    void a(List<PointF> points);
+public interface FreeHandListener {
+    void onPathFinished(List<PointF> points);
 
-    void a(Bitmap bitmap);
+    void onMagnifiedCrop(Bitmap bitmap);
 }
