@@ -31,7 +31,7 @@ public class BaseEditorActivity extends BaseActivity {
     }
 
     protected void setupEditor() {
-        FrameLayout surface = (FrameLayout) findViewById(R.id.editor_surface);
+        FrameLayout surface = findViewById(R.id.editor_surface);
         surface.setBackground(CheckerDrawable.createDefault());
         photoEditor = new PhotoEditor(surface);
         // Every image added to the surface hides the empty hint, whoever adds it.

@@ -15,8 +15,7 @@ public class BitmapUtils {
 
     public static float dpToPx(float dp, Context context){
         // DENSITY_DEFAULT is 160, so 10 dp at 480 dpi gives 30 px.
-        float px = dp * ((float)context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * ((float)context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static Bitmap copyBitmap(Bitmap bitmap) {
@@ -50,8 +49,7 @@ public class BitmapUtils {
             } else {
                 contH = (int) (contW / bitRatio);
             }
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, contW, contH, true);
-            return scaledBitmap;
+            return Bitmap.createScaledBitmap(bitmap, contW, contH, true);
         } else {
             return copyBitmap(bitmap);
         }
@@ -97,9 +95,9 @@ public class BitmapUtils {
         try {
             // MATCH_PARENT and WRAP_CONTENT are negative, so createBitmap throws. The catch then
             // returns null, and viewToBitmap can return null too.
-            int measuredWidth = view.getLayoutParams().width;
-            int measuredHeight = view.getLayoutParams().height;
-            Bitmap bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
+            int width = view.getLayoutParams().width;
+            int height = view.getLayoutParams().height;
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             view.layout(0, 0, view.getLayoutParams().width, view.getLayoutParams().height);
             view.draw(canvas);

@@ -28,7 +28,7 @@ public class ConvertClient {
             request.write(data);
             request.close();
             int code = connection.getResponseCode();
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("convert server answered " + code);
             }
             InputStream response = connection.getInputStream();
