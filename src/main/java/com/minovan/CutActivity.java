@@ -45,9 +45,9 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, F
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cut);
         findViewById(R.id.cut_frame).setBackground(CheckerDrawable.createDefault());
-        freeHandView = (FreeHandView) findViewById(R.id.fv);
-        eraView = (EraView) findViewById(R.id.era_view);
-        preview = (ImageView) findViewById(R.id.preview);
+        freeHandView = findViewById(R.id.fv);
+        eraView = findViewById(R.id.era_view);
+        preview = findViewById(R.id.preview);
         // With zoom off the views draw the finger's path instead of zooming.
         freeHandView.setZoomEnabled(false);
         eraView.setZoomEnabled(false);

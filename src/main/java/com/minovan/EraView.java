@@ -30,8 +30,8 @@ public class EraView extends SubsamplingScaleImageView implements View.OnTouchLi
     private PointF lastPoint = new PointF();
     private int strokeWidth;
 
-    private PointF currentPoint;
     private PointF startPoint;
+    private PointF lastTouchPoint;
     private boolean drawing = false;
 
     private FreeHandListener listener;
@@ -110,37 +110,37 @@ public class EraView extends SubsamplingScaleImageView implements View.OnTouchLi
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     if (event.getActionIndex() == 0) {
-                        currentPoint = new PointF(event.getX(), event.getY() + yOffset);
                         startPoint = new PointF(event.getX(), event.getY() + yOffset);
+                        lastTouchPoint = new PointF(event.getX(), event.getY() + yOffset);
                     } else {
-                        currentPoint = null;
                         startPoint = null;
+                        lastTouchPoint = null;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
                     PointF touchPoint = viewToSourceCoord(event.getX(), event.getY() + yOffset);
-                    PointF touchPointMax = new PointF(touchPoint.x, touchPoint.y);
+                    PointF touchSourcePoint = new PointF(touchPoint.x, touchPoint.y);
 
 
-                    PointF currentPointMax = null;
-                    if (currentPoint != null) {
-                        currentPointMax = new PointF(viewToSourceCoord(currentPoint).x, viewToSourceCoord(currentPoint).y);
+                    PointF startSourcePoint = null;
+                    if (startPoint != null) {
+                        startSourcePoint = new PointF(viewToSourceCoord(startPoint).x, viewToSourceCoord(startPoint).y);
                     }
 
                     // One finger is down
-                    if ((pointerCount == 1) && (currentPoint != null)) {
+                    if ((pointerCount == 1) && (startPoint != null)) {
                         // Only drag if we've moved far enough
-                        float dx = Math.abs(event.getX() - startPoint.x);
-                        float dy = Math.abs(event.getY() + yOffset - startPoint.y);
+                        float dx = Math.abs(event.getX() - lastTouchPoint.x);
+                        float dy = Math.abs(event.getY() + yOffset - lastTouchPoint.y);
                         if ((dx >= 3) || (dy >= 3)) {
                             if (points == null) {
                                 points = new ArrayList<>();
-                                points.add(currentPointMax);
+                                points.add(startSourcePoint);
                             }
-                            points.add(touchPointMax);
+                            points.add(touchSourcePoint);
 
-                            startPoint.x = event.getX();
-                            startPoint.y = event.getY() + yOffset;
+                            lastTouchPoint.x = event.getX();
+                            lastTouchPoint.y = event.getY() + yOffset;
                             drawing = true;
                         }
                         invalidate();
@@ -152,7 +152,7 @@ public class EraView extends SubsamplingScaleImageView implements View.OnTouchLi
                 case MotionEvent.ACTION_POINTER_UP:
                 case MotionEvent.ACTION_UP:
                     if (points != null) {
-                        points.add(new PointF(viewToSourceCoord(currentPoint).x, viewToSourceCoord(currentPoint).y));
+                        points.add(new PointF(viewToSourceCoord(startPoint).x, viewToSourceCoord(startPoint).y));
 
                         // Notify the listener shortly after the path is finished
                         postDelayed(new Runnable() {
@@ -166,8 +166,8 @@ public class EraView extends SubsamplingScaleImageView implements View.OnTouchLi
                     }
                     invalidate();
                     drawing = false;
+                    lastTouchPoint = null;
                     startPoint = null;
-                    currentPoint = null;
                     break;
             }
 

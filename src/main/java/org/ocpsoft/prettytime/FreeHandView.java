@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -31,7 +30,7 @@ public class FreeHandView extends SubsamplingScaleImageView implements View.OnTo
     private final Path path = new Path();
 
     private final PointF currentPoint = new PointF();
-    private PointF startPoint, downPoint, previousPoint = new PointF();
+    private PointF startPoint, lastTouchPoint, previousPoint = new PointF();
     /**
      * Stays null until the first drag; undo returns false only while it is null.
      */
@@ -40,17 +39,15 @@ public class FreeHandView extends SubsamplingScaleImageView implements View.OnTo
 
     private int strokeWidth;
     private boolean moved = false;
-    private PointF touchPoint = new PointF();
     private Bitmap scaledBitmap;
     private Bitmap drawingCache;
 
     public FreeHandView(Context context, AttributeSet attr) {
         super(context, attr);
-        new Matrix();
         initView();
         setMaxScale(10);
 
-        if (Build.VERSION.SDK_INT >= 28) new Magnifier(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) new Magnifier(this);
 
     }
 
@@ -58,14 +55,14 @@ public class FreeHandView extends SubsamplingScaleImageView implements View.OnTo
         this(context, null);
         setMaxScale(10);
 
-        if (Build.VERSION.SDK_INT >= 28) new Magnifier(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) new Magnifier(this);
     }
 
     /**
      * x and y are percentages of the bitmap size. For a 1000x800 bitmap, zoom 5 and x 95, the crop
      * is 200x160. Its start of 850 overflows, so it steps back by 2 to 800.
      */
-    private Bitmap cropBitmap(float zoomLevel, Bitmap bitmapToCrop, float xPixelCoord, float yPixelCoord) {
+    private Bitmap cropBitmap(float zoomLevel, Bitmap bitmapToCrop, float xPercent, float yPercent) {
         if (bitmapToCrop != null) {
             // Changes the caller's bitmap itself, not a copy.
             bitmapToCrop.setDensity(Bitmap.DENSITY_NONE);
@@ -75,11 +72,11 @@ public class FreeHandView extends SubsamplingScaleImageView implements View.OnTo
             if (zoomLevel < 0 || zoomLevel > 10)
                 zoomLevel = 2;
 
-            if (xPixelCoord < 0 || xPixelCoord > 100)
-                xPixelCoord = 50;
+            if (xPercent < 0 || xPercent > 100)
+                xPercent = 50;
 
-            if (yPixelCoord < 0 || yPixelCoord > 100)
-                yPixelCoord = 50;
+            if (yPercent < 0 || yPercent > 100)
+                yPercent = 50;
 
             float bitmapWidth = bitmapToCrop.getWidth();
             float bitmapHeight = bitmapToCrop.getHeight();
@@ -87,8 +84,8 @@ public class FreeHandView extends SubsamplingScaleImageView implements View.OnTo
             float cutWidth = bitmapWidth / zoomLevel;
             float cutHeight = bitmapHeight / zoomLevel;
 
-            float resultX = (float) (xPixelCoord * bitmapWidth / 100 - (cutWidth / 2));
-            float resultY = (float) (yPixelCoord * bitmapHeight / 100 - (cutHeight / 2));
+            float resultX = xPercent * bitmapWidth / 100 - (cutWidth / 2);
+            float resultY = yPercent * bitmapHeight / 100 - (cutHeight / 2);
 
             if (resultX < 0) resultX = 0;
 
@@ -102,9 +99,7 @@ public class FreeHandView extends SubsamplingScaleImageView implements View.OnTo
                 resultY -= 2;
             }
 
-            Bitmap croppedBitmap = Bitmap.createBitmap(bitmapToCrop, Math.round(resultX), Math.round(resultY), Math.round(cutWidth), Math.round(cutHeight));
-
-            return croppedBitmap;
+            return Bitmap.createBitmap(bitmapToCrop, Math.round(resultX), Math.round(resultY), Math.round(cutWidth), Math.round(cutHeight));
         }
 
         return null;
@@ -140,18 +135,18 @@ public class FreeHandView extends SubsamplingScaleImageView implements View.OnTo
         // nothing.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             startPoint = new PointF(event.getX(), event.getY() - 2);
-            downPoint = new PointF(event.getX(), event.getY());
+            lastTouchPoint = new PointF(event.getX(), event.getY());
         } else if (pointerIndex != 0) {
             startPoint = null;
-            downPoint = null;
+            lastTouchPoint = null;
         }
         PointF point = viewToSourceCoord(event.getX(), event.getY() - 2);
         PointF current = new PointF(point.x, point.y - 2);
         PointF start = startPoint == null ? null : new PointF(viewToSourceCoord(startPoint).x, viewToSourceCoord(startPoint).y - 2);
         boolean result = true;
         if (pointerCount == 1 && startPoint != null) {
-            final float distX = Math.abs(event.getX() - downPoint.x);
-            final float distY = Math.abs(event.getY() - downPoint.y);
+            final float distX = Math.abs(event.getX() - lastTouchPoint.x);
+            final float distY = Math.abs(event.getY() - lastTouchPoint.y);
 
             if (distX >= 2 || distY >= 2) {
                 // The first recorded movement puts the start point in the list before the current
@@ -162,8 +157,8 @@ public class FreeHandView extends SubsamplingScaleImageView implements View.OnTo
                 }
 
                 points.add(current);
-                downPoint.x = event.getX();
-                downPoint.y = event.getY();
+                lastTouchPoint.x = event.getX();
+                lastTouchPoint.y = event.getY();
                 moved = true;
             }
             refreshBitmap((int) event.getX(), (int) event.getY());
@@ -185,8 +180,7 @@ public class FreeHandView extends SubsamplingScaleImageView implements View.OnTo
         if (points != null) {
             // Drops the last six points. Six or fewer leave an empty list, not null, so later
             // calls still return true. The kept part is a subList view of the old list.
-            List<PointF> path = !(points.size() > 6) ? new ArrayList<PointF>() : points.subList(0, points.size() - 6);
-            points = path;
+            points = !(points.size() > 6) ? new ArrayList<PointF>() : points.subList(0, points.size() - 6);
             if (!points.isEmpty()) {
                 PointF lastViewPosition = sourceToViewCoord(points.get(points.size() - 1));
                 int x = (int) lastViewPosition.x;
@@ -270,9 +264,6 @@ public class FreeHandView extends SubsamplingScaleImageView implements View.OnTo
                     return super.onTouchEvent(event);
                 }
 
-                touchPoint.x = event.getX();
-                touchPoint.y = event.getY();
-
                 if (points != null) {
                     if (!moved)
                         return super.onTouchEvent(event);
@@ -280,19 +271,19 @@ public class FreeHandView extends SubsamplingScaleImageView implements View.OnTo
 
                 pointerCount = event.getPointerCount();
 
-                boolean isSubScaleOnTouched = false;
+                boolean handled = false;
                 // Only down and move are recorded. Other actions, such as up, go straight to the
                 // zoomable view.
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
-                        isSubScaleOnTouched = handleTouch(event, false, pointerCount);
+                        handled = handleTouch(event, false, pointerCount);
                 }
 
-                if (!isSubScaleOnTouched) {
-                    boolean isSuperSubScaledEventTouched = super.onTouchEvent(event);
+                if (!handled) {
+                    boolean handledBySuper = super.onTouchEvent(event);
 
-                    if (isSuperSubScaledEventTouched) {
+                    if (handledBySuper) {
                         return true;
                     }
                     return false;
