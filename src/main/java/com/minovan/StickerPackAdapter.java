@@ -120,6 +120,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
         // Tray icons live at filesDir/<identifier>/<trayIconFile>.
         File dir = new File(activity.getFilesDir(), pack.identifier);
         String trayIcon = pack.trayIconFile;
+        Picasso.get().cancelRequest(holder.imageView);
         holder.imageView.setImageDrawable(null);
         if (trayIcon != null) {
             File trayImage = new File(dir, trayIcon);

@@ -77,7 +77,7 @@ public class ImportActivityTest {
         ShadowLooper.idleMainLooper();
         GridView grid = activity.findViewById(R.id.recyclerView);
         assertEquals(3, grid.getChildCount());
-        assertNotNull(((ImageView) grid.getChildAt(2)).getDrawable());
+        assertNotNull(PackLibraryTest.loadedImage((ImageView) grid.getChildAt(2)));
         activity.findViewById(R.id.add_to_library).performClick();
         assertEquals("Added", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 /** The pack library, Rename, Share to WhatsApp, Remove, the pack screen; the provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,15 @@ public class PackLibraryTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Picasso decodes on its own threads and hands images over in batches 200 ms apart. */
+    static Drawable loadedImage(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        return view.getDrawable();
+    }
+
     private static String text(GridView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
@@ -82,7 +93,7 @@ public class PackLibraryTest {
         assertEquals("cats", text(list, 0, R.id.name));
         assertEquals("3 stickers", text(list, 0, R.id.info));
         assertEquals("0 stickers", text(list, 1, R.id.info));
-        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.image)).getDrawable());
+        assertNotNull(loadedImage(list.getChildAt(0).findViewById(R.id.image)));
         list.getChildAt(0).performClick();
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(ViewPackActivity.class.getName(), view.getComponent().getClassName());
